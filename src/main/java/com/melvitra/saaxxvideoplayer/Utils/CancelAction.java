@@ -1,0 +1,8 @@
+package com.melvitra.saaxxvideoplayer.Utils;
+
+/**
+ * Run by BuilderListener.c. It is set via withCancelAction, and the last call wins.
+ */
+public interface CancelAction {
+	void run();
+}

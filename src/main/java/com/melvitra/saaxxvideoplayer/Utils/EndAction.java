@@ -1,0 +1,8 @@
+package com.melvitra.saaxxvideoplayer.Utils;
+
+/**
+ * Run by BuilderListener.b. It is set via withEndAction, and the last call wins.
+ */
+public interface EndAction {
+	void run();
+}

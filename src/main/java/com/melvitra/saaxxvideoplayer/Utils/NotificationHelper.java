@@ -1,0 +1,13 @@
+package com.melvitra.saaxxvideoplayer.Utils;
+
+import android.app.Activity;
+
+public class NotificationHelper {
+
+  /**
+   * Passes the activity straight to l.c and calls b() on the result, with no null check.
+   */
+  public static void cancelAllNotifications(Activity activity) {
+    androidx.core.app.l.c(activity).b();
+  }
+}

@@ -1,0 +1,270 @@
+package com.melvitra.saaxxvideoplayer.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ActionMode;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvitra.saaxxvideoplayer.MainActivity;
+import com.melvitra.saaxxvideoplayer.Utils.AdsHelper;
+import com.melvitra.saaxxvideoplayer.Utils.MediaLoader;
+import com.melvitra.saaxxvideoplayer.Utils.MyRecyclerView;
+import com.melvitra.saaxxvideoplayer.VideoPlayerActivity;
+import com.melvitra.saaxxvideoplayer.adapters.VideoAdapter;
+import com.melvitra.saaxxvideoplayer.lock.AdConfig;
+import com.melvitra.saaxxvideoplayer.model.MediaItem;
+import com.melvitra.saaxxvideoplayer.saver.R;
+import com.nulldreams.media.service.PlayService;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Lists videos from MainActivity.songs, the status directory, or a folder loaded by MediaLoader,
+ * depending on the arguments. Taps either play a video or toggle selection.
+ */
+public class VideosFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener {
+    public Context context;
+    public MyRecyclerView recyclerView;
+    public ActionMode actionMode;
+    public VideoAdapter adapter;
+    public List<MediaItem> videos = new ArrayList<>();
+    LinearLayout addLayout;
+    private View rootView;
+    private b.h.p.d_2 gestureDetector;
+    private Bundle b;
+
+    private class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
+        final VideosFragment fragment;
+
+        private VideoGestureListener(VideosFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLongPress(MotionEvent e) {
+            View v = fragment.recyclerView.findChildViewUnder(e.getX(), e.getY());
+            if (fragment.actionMode == null) {
+                if (v != null) {
+                    fragment.selectItem(fragment.recyclerView.h0(v));
+                    super.onLongPress(e);
+                }
+            }
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            View v = fragment.recyclerView.findChildViewUnder(e.getX(), e.getY());
+            fragment.onClick(v);
+            return super.onSingleTapConfirmed(e);
+        }
+    }
+
+    /**
+     * Play video with id selected
+     *
+     * @param videoIdx Index of the selected video in list song
+     */
+    private void playVideo(int videoIdx) {
+        if (!T()) {
+            return;
+        }
+
+        // Negative indices and items without a title are ignored, and nothing is started for them.
+        if (videoIdx >= 0) {
+            Intent intent = new Intent(k(), VideoPlayerActivity.class);
+            if (videos.get(videoIdx).getTitle() != null) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("video_index", videoIdx);
+                // The cast fails at run time unless the list object is Serializable, and putting
+                // it in the Intent needs every MediaItem to be serializable too.
+                bundle.putSerializable("video_list", (Serializable) this.videos);
+                intent.putExtra("video_info", bundle);
+                w1(intent);
+            }
+
+        }
+    }
+
+    public void selectItem(int position) {
+        adapter.toggleSelection(position);
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+        // Arguments built by FoldersFragment always carry folder_name.
+        if (b != null)
+            ((MainActivity)k()).setSubtitle(b.get("folder_name").toString());
+        else
+            ((MainActivity)k()).setSubtitle(G().getString(R.string.all_videos));
+        // Any failure while checking or resuming PlayService.f is only printed, so the fragment
+        // still resumes.
+        try {
+            if (c.f.a.a.a_2.t && !PlayService.f.isPlaying()) {
+                PlayService.f.start();
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+        gestureDetector.a(e);
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        context = k();
+        rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
+
+        b = q();
+        // если список видео не выбран
+        if (b == null) {
+            // The list is shared with MainActivity.songs, not copied.
+            videos = MainActivity.songs;
+        } else {
+            // если выбран список видео
+            if (b.getString("folder_path").equals(AdConfig.videoStatusDir)) {
+                File statusVideoFolder = new File(AdConfig.videoStatusDir);
+                if (statusVideoFolder.isDirectory()) {
+                    File[] files = statusVideoFolder.listFiles();
+                    // Each entry stores the absolute path as title, which the adapter loads as the
+                    // thumbnail and playVideo requires. The file name is stored as both url and
+                    // date.
+                    for (int i = 0; i < files.length; i++) {
+                        MediaItem mediaItem = new MediaItem();
+                        mediaItem.setTitle(files[i].getAbsolutePath());
+                        mediaItem.setUrl(files[i].getName());
+                        mediaItem.setDate(files[i].getName());
+                        videos.add(mediaItem);
+                    }
+                    // Sorted by file name descending, ignoring case: a.mp4, B.mp4, c.mp4 come out
+                    // as c.mp4, B.mp4, a.mp4.
+                    Collections.sort(videos, new Comparator<MediaItem>() {
+                        public int compare(MediaItem o1, MediaItem o2) {
+                            return o2.url.compareToIgnoreCase(o1.url);
+                        }
+                    });
+                }
+            } else {
+                videos = new MediaLoader(k()).getVideosFromFolder(b.getString("folder_path"));
+            }
+        }
+
+        // These folders are created after the listing above, so a status folder that did not yet
+        // exist yields no entries on that run. mkdirs also creates missing parents.
+        File hiddenFolder = new File(AdConfig.hiddenDir);
+        if (!hiddenFolder.exists()) {
+            hiddenFolder.mkdirs();
+        }
+
+        File vStatusFolder = new File(AdConfig.videoStatusDir);
+        if (!vStatusFolder.exists()) {
+            vStatusFolder.mkdirs();
+        }
+
+        adapter = new VideoAdapter(context, videos);
+        recyclerView = rootView.findViewById(R.id.rv_videos);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.z2(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.m(this);
+        gestureDetector = new b.h.p.d_2(context, new VideoGestureListener(this));
+
+        addLayout = (LinearLayout) rootView.findViewById(R.id.v_add);
+        AdsHelper.loadBanner(addLayout,context);
+
+        return rootView;
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Settings.System.canWrite exists only from API 23. Without that permission, a tap only
+        // opens this app's write-settings screen, so no row is selected or played until the
+        // permission is granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!android.provider.Settings.System.canWrite(context)) {
+                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                w1(intent);
+            } else {
+                if (view == null || view.getId() != R.id.video_item)
+                    return;
+
+                int idx = recyclerView.h0(view);
+
+                if (actionMode != null) {
+                    selectItem(idx);
+                    // invalidate makes the action mode prepare its menu again so it can reflect
+                    // the new selection, and the mode ends when nothing is left selected.
+                    actionMode.invalidate();
+                    if (adapter.getSelectedCount() == 0)
+                        actionMode.finish();
+                } else {
+                    playVideo(idx);
+                }
+            }
+        } else {
+            if (view == null || view.getId() != R.id.video_item)
+                return;
+            int idx = recyclerView.h0(view);
+            if (actionMode != null) {
+                selectItem(idx);
+                actionMode.invalidate();
+                if (adapter.getSelectedCount() == 0)
+                    actionMode.finish();
+            } else {
+                playVideo(idx);
+            }
+        }
+
+    }
+
+    @Override
+    public void z0() {
+        if (actionMode != null)
+            actionMode.finish();
+        super.z0();
+    }
+}
