@@ -27,6 +27,7 @@ import com.melvitra.saaxxvideoplayer.Utils.MediaLoader;
 import com.melvitra.saaxxvideoplayer.Utils.NotificationHelper;
 import com.melvitra.saaxxvideoplayer.fragments.FoldersFragment;
 import com.melvitra.saaxxvideoplayer.fragments.VideosFragment;
+import com.melvitra.saaxxvideoplayer.lock.ChangePassword;
 import com.melvitra.saaxxvideoplayer.saver.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -34,8 +35,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.music.mediaplayer.activities.MainActivity_musicg;
 
 import common.core.ui.base.activity.BaseActivity;
-import prompt.dialog.core.OnPromptButtonClickListener;
-import prompt.dialog.core.PromptDialog;
+import hotchemi.android.rate.OnClickButtonListener;
+import hotchemi.android.rate.AppRate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity
      */
     private boolean hasAllPermissions()
     {
-        return androidx.core.content.a_2.a(getApplicationContext(), "android.permission.ACCESS_NETWORK_STATE") == 0 && androidx.core.content.a_2.a(getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0 && androidx.core.content.a_2.a(getApplicationContext(), "android.permission.INTERNET") == 0 && androidx.core.content.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_NETWORK_STATE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 
 
@@ -117,7 +118,7 @@ public class MainActivity extends BaseActivity
 
 
         drawerLayout.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
 
         this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
@@ -130,10 +131,10 @@ public class MainActivity extends BaseActivity
     private void showPermissionDialog(String message, DialogInterface.OnClickListener continueListener)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(message);
-        builder.j("OK", continueListener);
-        builder.h("Cancel", null);
-        builder.a().show();
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", continueListener);
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
     }
 
 
@@ -161,6 +162,9 @@ public class MainActivity extends BaseActivity
                 AdsHelper.showInterstitialIfReady();
                 showWhatsAppStatus();
                 this.toolbar.setTitle("Whatsapp Status");
+                break;
+            case R.id.nav_change_password:
+                startActivity(new Intent(this, ChangePassword.class));
                 break;
             case R.id.nav_policy:
                 AdsHelper.showInterstitialIfReady();
@@ -200,7 +204,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d(3);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(3);
         return true;
     }
 
@@ -216,9 +220,9 @@ public class MainActivity extends BaseActivity
         statusTabLabel.setVisibility(View.GONE);
         AdsHelper.showInterstitialEveryThree(this);
         try {
-            FragmentTransaction transaction = B().i();
-            transaction.q(R.id.flyt_show_frag, (Fragment) FoldersFragment.class.newInstance(), "folders");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.flyt_show_frag, (Fragment) FoldersFragment.class.newInstance(), "folders");
+            transaction.commitAllowingStateLoss();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -244,9 +248,9 @@ public class MainActivity extends BaseActivity
         statusTabLabel.setVisibility(View.GONE);
         AdsHelper.showInterstitialEveryThree(this);
         try {
-            FragmentTransaction transaction = B().i();
-            transaction.q(R.id.flyt_show_frag, (Fragment) VideosFragment.class.newInstance(), "videos");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.flyt_show_frag, (Fragment) VideosFragment.class.newInstance(), "videos");
+            transaction.commitAllowingStateLoss();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -291,7 +295,7 @@ public class MainActivity extends BaseActivity
             // name would throw.
             Collections.sort(MainActivity.folders, new Comparator<com.melvitra.saaxxvideoplayer.model.UsageRecord>() {
                 public int compare(com.melvitra.saaxxvideoplayer.model.UsageRecord first, com.melvitra.saaxxvideoplayer.model.UsageRecord second) {
-                    return first.getName().compareTo(second.getName());
+                    return first.getKey().compareTo(second.getKey());
                 }
             });
             return null;
@@ -302,9 +306,9 @@ public class MainActivity extends BaseActivity
             this.activity.progressBar.setVisibility(4);
             try {
                 if (!this.refresh) {
-                    FragmentTransaction transaction = this.activity.B().i();
-                    transaction.q(R.id.flyt_show_frag, FoldersFragment.newInstance(), "folders");
-                    transaction.i();
+                    FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.flyt_show_frag, FoldersFragment.newInstance(), "folders");
+                    transaction.commit();
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -342,7 +346,7 @@ public class MainActivity extends BaseActivity
     }
 
     public void setSubtitle(String title) {
-        L().y(title);
+        getSupportActionBar().setSubtitle(title);
     }
 
     /**
@@ -350,10 +354,10 @@ public class MainActivity extends BaseActivity
      * of using default back handling.
      */
     public void onBackPressed() {
-        int stackCount = B().b0();
+        int stackCount = getSupportFragmentManager().getBackStackEntryCount();
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawerLayout.C(3)) {
-            drawerLayout.d(3);
+        if (drawerLayout.isDrawerOpen(3)) {
+            drawerLayout.closeDrawer(3);
         } else if (stackCount == 0) {
             finish();
         } else {
@@ -370,19 +374,19 @@ public class MainActivity extends BaseActivity
         AdsHelper.showInterstitialEveryThree(this);
 
         // Launch threshold 5, remind interval 10, day threshold 0; button clicks are only logged.
-        PromptDialog permissionRequest = PromptDialog.with(this);
-        permissionRequest.setDaysThreshold(0);
-        permissionRequest.setLaunchThreshold(5);
+        AppRate permissionRequest = AppRate.with(this);
+        permissionRequest.setInstallDays(0);
+        permissionRequest.setLaunchTimes(5);
         permissionRequest.setRemindInterval(10);
         permissionRequest.setShowLaterButton(true);
         permissionRequest.setDebug(false);
-        permissionRequest.setOnButtonClickListener(new OnPromptButtonClickListener() {
-            public void onButtonClick(int which) {
+        permissionRequest.setOnClickButtonListener(new OnClickButtonListener() {
+            public void onClickButton(int which) {
                 Log.d(com.melvitra.saaxxvideoplayer.whatsappstatus.saver.MainActivity.class.getName(), Integer.toString(which));
             }
         });
         permissionRequest.monitor();
-        PromptDialog.showIfConditionsMet(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
 
         setupToolbarAndDrawer();
 
@@ -456,9 +460,9 @@ public class MainActivity extends BaseActivity
         // Shows the folders fragment at once; when loadMedia(false) finishes it replaces this with
         // another folders fragment.
         try {
-            FragmentTransaction transaction = B().i();
-            transaction.q(R.id.flyt_show_frag, (Fragment) FoldersFragment.class.newInstance(), "folders");
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.flyt_show_frag, (Fragment) FoldersFragment.class.newInstance(), "folders");
+            transaction.commitAllowingStateLoss();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

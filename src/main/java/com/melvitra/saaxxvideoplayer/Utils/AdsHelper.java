@@ -51,25 +51,25 @@ public class AdsHelper extends AdListener {
             }
 
             @Override
-            public void M() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void E() {
+            public void onAdClosed() {
               // load the next interstitial
               interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void P() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void o() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void W() {
+            public void onAdClicked() {
             }
           });
       interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -89,7 +89,7 @@ public class AdsHelper extends AdListener {
         Log.i("log-", "INTERSTITIAL is loaded!");
         // If interstitialAd is still null, the caught exception skips the reset, so adCounter
         // stays 3 and every later call tries again.
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
           interstitialAd.show();
         }
         // The reset happens even when b() is false, so that turn passes without an ad.
@@ -134,12 +134,12 @@ public class AdsHelper extends AdListener {
       // A smallest width of 600dp or more uses AdSize.m and banner_t; anything narrower uses
       // AdSize.g and banner_m.
       if (context.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.LEADERBOARD);
         params.height =
             (int) context.getResources().getDimension(R.dimen.banner_t);
       }
       else {
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         params.height =
             (int) context.getResources().getDimension(R.dimen.banner_m);
       }
@@ -163,7 +163,7 @@ public class AdsHelper extends AdListener {
             }
 
             @Override
-            public void P() {
+            public void onAdLoaded() {
               try {
                 // Clears the TextView so the container holds only adView.
                 container.removeAllViews();
@@ -213,10 +213,10 @@ public class AdsHelper extends AdListener {
             }
 
             @Override
-            public void P() {
-              super.P();
+            public void onAdLoaded() {
+              super.onAdLoaded();
               if (loadingDialog.isShowing()) loadingDialog.dismiss();
-              if (ad.b()) ad.show();
+              if (ad.isLoaded()) ad.show();
             }
           });
     }
@@ -255,10 +255,10 @@ public class AdsHelper extends AdListener {
             }
 
             @Override
-            public void P() {
-              super.P();
+            public void onAdLoaded() {
+              super.onAdLoaded();
               if (loadingDialog.isShowing()) loadingDialog.dismiss();
-              if (ad.b()) ad.show();
+              if (ad.isLoaded()) ad.show();
             }
           });
     }

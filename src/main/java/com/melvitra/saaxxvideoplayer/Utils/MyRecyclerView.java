@@ -12,9 +12,9 @@ public class MyRecyclerView extends RecyclerView {
   }
 
   @Override
-  public boolean e0(int velocityX, int velocityY) {
+  public boolean fling(int velocityX, int velocityY) {
     // The cast truncates toward zero: 1000 becomes 900 and -15 becomes -13, while velocityX passes
     // through unchanged.
-    return super.e0(velocityX, (int) (velocityY * 0.9));
+    return super.fling(velocityX, (int) (velocityY * 0.9));
   }
 }

@@ -8,6 +8,6 @@ public class NotificationHelper {
    * Passes the activity straight to l.c and calls b() on the result, with no null check.
    */
   public static void cancelAllNotifications(Activity activity) {
-    androidx.core.app.l.c(activity).b();
+    androidx.core.app.NotificationManagerCompat.from(activity).cancelAll();
   }
 }

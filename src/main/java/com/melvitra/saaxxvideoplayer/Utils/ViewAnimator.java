@@ -3,9 +3,9 @@ package com.melvitra.saaxxvideoplayer.Utils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import b.h.p.u;
-import b.h.p.y;
-import b.h.p.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /*
  * Wraps a view and chains property animations on it through a builder.
@@ -33,19 +33,19 @@ public class ViewAnimator {
   public static class AnimatorBuilder {
 
     final ViewAnimator owner;
-    final y animator;
+    final ViewPropertyAnimatorCompat animator;
     StartAction startAction;
     CancelAction cancelAction;
     EndAction endAction;
 
     AnimatorBuilder(ViewAnimator owner) {
-      animator = u.c(owner.view);
+      animator = ViewCompat.animate(owner.view);
       this.owner = owner;
-      animator.g(new ViewAnimator.BuilderListener(this));
+      animator.setListener(new ViewAnimator.BuilderListener(this));
     }
 
     public AnimatorBuilder alpha(float alpha) {
-      animator.a(alpha);
+      animator.alpha(alpha);
       return this;
     }
 
@@ -54,12 +54,12 @@ public class ViewAnimator {
      */
     public AnimatorBuilder andThen(View nextView) {
       ViewAnimator nextViewAnimator = new ViewAnimator(nextView);
-      nextViewAnimator.animate().setStartDelay(animator.d());
+      nextViewAnimator.animate().setStartDelay(animator.getDuration());
       return nextViewAnimator.animate();
     }
 
     public AnimatorBuilder setDuration(long milliseconds) {
-      animator.e(milliseconds);
+      animator.setDuration(milliseconds);
       return this;
     }
 
@@ -80,12 +80,12 @@ public class ViewAnimator {
     }
 
     public AnimatorBuilder setStartDelay(long delay) {
-      animator.i(delay);
+      animator.setStartDelay(delay);
       return this;
     }
 
     public AnimatorBuilder scale(float scale) {
-      animator.l(scale);
+      animator.translationY(scale);
       return this;
     }
 
@@ -100,7 +100,7 @@ public class ViewAnimator {
    * a, b and c run the builder's start, end and cancel action. A null builder or null action is
    * skipped.
    */
-  static class BuilderListener implements z {
+  static class BuilderListener implements ViewPropertyAnimatorListener {
 
     AnimatorBuilder builder;
 
@@ -109,21 +109,21 @@ public class ViewAnimator {
     }
 
     @Override
-    public void a(View view) {
+    public void onAnimationStart(View view) {
       if (builder != null && builder.startAction != null) {
         builder.startAction.run();
       }
     }
 
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
       if (builder != null && builder.endAction != null) {
         builder.endAction.run();
       }
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
       if (builder != null && builder.cancelAction != null) {
         builder.cancelAction.run();
       }
@@ -142,7 +142,7 @@ public class ViewAnimator {
    */
   public ViewAnimator setTranslationZ(float translationZ) {
     if (view != null) {
-      u.z0(view, translationZ);
+      ViewCompat.setTranslationZ(view, translationZ);
     }
     return this;
   }

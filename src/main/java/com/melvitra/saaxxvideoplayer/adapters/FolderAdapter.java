@@ -14,7 +14,7 @@ import com.melvitra.saaxxvideoplayer.saver.R;
 import com.melvitra.saaxxvideoplayer.model.UsageRecord;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             selectedItems.put(positionOf(position), true);
         }
         positionOf(position);
-        k(position);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -81,9 +81,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             holder.folderLayout.setVisibility(View.VISIBLE);
             holder.adContainer.setVisibility(View.VISIBLE);
             AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            adView.b(new e_2.a_2().d());
+            adView.loadAd(new AdRequest.Builder().build());
             if (holder.adContainer != null)
                 holder.adContainer.removeAllViews();
             holder.adContainer.addView(adView);

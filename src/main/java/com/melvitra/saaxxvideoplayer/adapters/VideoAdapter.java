@@ -17,7 +17,7 @@ import com.melvitra.saaxxvideoplayer.model.MediaItem;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
 import java.util.Random;
@@ -37,8 +37,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     @Override
-    public void t(VideoViewHolder holder) {
-        super.t(holder);
+    public void onViewRecycled(VideoViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     public void toggleSelection(int position) {
@@ -48,7 +48,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             selectedItems.delete(position);
         else
             selectedItems.put(position, true);
-        k(position);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -72,9 +72,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.itemLayout.setVisibility(View.VISIBLE);
             holder.adContainer.setVisibility(View.VISIBLE);
             AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            adView.b(new e_2.a_2().d());
+            adView.loadAd(new AdRequest.Builder().build());
             if (holder.adContainer != null)
                 holder.adContainer.removeAllViews();
             holder.adContainer.addView(adView);
@@ -103,10 +103,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
             // The image source is getTitle(). For status-folder entries built in VideosFragment,
             // that is the file's absolute path. R.drawable.default_video is passed along with it.
-            Glide.u(context)
-                    .r(mediaItem.getTitle())
-                    .V(R.drawable.default_video)
-                    .u0(holder.thumbnail);
+            Glide.with(context)
+                    .load(mediaItem.getTitle())
+                    .placeholder(R.drawable.default_video)
+                    .into(holder.thumbnail);
 
             // The background is reset both ways because recycled holders keep the previous row's
             // background.
@@ -135,10 +135,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 holder.resolutionText.setText("1280x720");
             }
 
-            Glide.u(context)
-                    .r(mediaItem.getTitle())
-                    .V(R.drawable.default_video)
-                    .u0(holder.thumbnail);
+            Glide.with(context)
+                    .load(mediaItem.getTitle())
+                    .placeholder(R.drawable.default_video)
+                    .into(holder.thumbnail);
 
             if (selectedItems.get(position, false))
                 holder.itemLayout.setBackgroundResource(R.drawable.selected_item);

@@ -32,8 +32,8 @@ import java.util.List;
 public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener {
     public MyRecyclerView recyclerView;
     public FolderAdapter adapter;
-    private b.h.p.d_2 gestureDetector;
-    public b.a.o.b_2 actionMode;
+    private androidx.core.view.GestureDetectorCompat gestureDetector;
+    public androidx.appcompat.view.ActionMode actionMode;
     public List<UsageRecord> folders = new ArrayList<>();
     private View rootView;
     private Context context;
@@ -49,16 +49,16 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
     }
 
     @Override
-    public void E0() {
-        super.E0();
-        ((MainActivity)k()).setSubtitle(G().getString(R.string.folders));
+    public void onResume() {
+        super.onResume();
+        ((MainActivity)getActivity()).setSubtitle(getResources().getString(R.string.folders));
     }
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         // Every event goes to gestureDetector. Returning false leaves scrolling and child touches
         // to the RecyclerView.
-        gestureDetector.a(e);
+        gestureDetector.onTouchEvent(e);
         return false;
     }
 
@@ -73,7 +73,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        context = k();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_folders, container, false);
 
         // No copy is made: this fragment, its adapter and MainActivity.folders all refer to one
@@ -84,12 +84,12 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         recyclerView = rootView.findViewById(R.id.rv_folders);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.z2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.m(this);
-        gestureDetector = new b.h.p.d_2(context, new FolderGestureListener(this));
+        recyclerView.addOnItemTouchListener(this);
+        gestureDetector = new androidx.core.view.GestureDetectorCompat(context, new FolderGestureListener(this));
 
         adLayout = (LinearLayout) rootView.findViewById(R.id.f_add);
         AdsHelper.loadBanner(adLayout,context);
@@ -98,8 +98,8 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -108,12 +108,12 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         // reaches it.
         AdsHelper.showInterstitialIfReady();
         if (view != null && view.getId() == R.id.folder_item) {
-            int idx = recyclerView.h0(view);
+            int idx = recyclerView.getChildAdapterPosition(view);
             if (actionMode != null) {
                 selectItem(idx);
                 // actionMode ends once the last selected row is cleared.
                 if (adapter.getSelectedCount() == 0)
-                    actionMode.c();
+                    actionMode.finish();
             } else {
                 Bundle bundle = new Bundle();
                 // VideosFragment reads these two keys. folder_path chooses between the status
@@ -121,15 +121,15 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                 bundle.putString("folder_path", folders.get(idx).getLabel());
                 bundle.putString("folder_name", folders.get(idx).getKey());
                 Fragment fragment = new VideosFragment();
-                fragment.o1(bundle);
+                fragment.setArguments(bundle);
                 try {
-                    FragmentTransaction fragmentTransaction = y().i();
-                    fragmentTransaction.r(0, 0);
-                    fragmentTransaction.q(R.id.flyt_show_frag, fragment, "open_folder");
-                    if (y().b0() <= 0) {
-                        fragmentTransaction.f(null);
+                    FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(0, 0);
+                    fragmentTransaction.replace(R.id.flyt_show_frag, fragment, "open_folder");
+                    if (getParentFragmentManager().getBackStackEntryCount() <= 0) {
+                        fragmentTransaction.addToBackStack(null);
                     }
-                    fragmentTransaction.i();
+                    fragmentTransaction.commit();
                 } catch (IllegalStateException ise) {
                     ise.printStackTrace();
                 }
@@ -139,10 +139,10 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
     }
 
     @Override
-    public void z0() {
+    public void onDestroyView() {
         if (actionMode != null)
-            actionMode.c();
-        super.z0();
+            actionMode.finish();
+        super.onDestroyView();
     }
 
     private class FolderGestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -48,7 +48,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     public List<MediaItem> videos = new ArrayList<>();
     LinearLayout addLayout;
     private View rootView;
-    private b.h.p.d_2 gestureDetector;
+    private androidx.core.view.GestureDetectorCompat gestureDetector;
     private Bundle b;
 
     private class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -63,7 +63,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             View v = fragment.recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (fragment.actionMode == null) {
                 if (v != null) {
-                    fragment.selectItem(fragment.recyclerView.h0(v));
+                    fragment.selectItem(fragment.recyclerView.getChildAdapterPosition(v));
                     super.onLongPress(e);
                 }
             }
@@ -83,13 +83,13 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
      * @param videoIdx Index of the selected video in list song
      */
     private void playVideo(int videoIdx) {
-        if (!T()) {
+        if (!isAdded()) {
             return;
         }
 
         // Negative indices and items without a title are ignored, and nothing is started for them.
         if (videoIdx >= 0) {
-            Intent intent = new Intent(k(), VideoPlayerActivity.class);
+            Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             if (videos.get(videoIdx).getTitle() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("video_index", videoIdx);
@@ -97,7 +97,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 // it in the Intent needs every MediaItem to be serializable too.
                 bundle.putSerializable("video_list", (Serializable) this.videos);
                 intent.putExtra("video_info", bundle);
-                w1(intent);
+                startActivity(intent);
             }
 
         }
@@ -108,13 +108,13 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onResume() {
+        super.onResume();
         // Arguments built by FoldersFragment always carry folder_name.
         if (b != null)
-            ((MainActivity)k()).setSubtitle(b.get("folder_name").toString());
+            ((MainActivity)getActivity()).setSubtitle(b.get("folder_name").toString());
         else
-            ((MainActivity)k()).setSubtitle(G().getString(R.string.all_videos));
+            ((MainActivity)getActivity()).setSubtitle(getResources().getString(R.string.all_videos));
         // Any failure while checking or resuming PlayService.f is only printed, so the fragment
         // still resumes.
         try {
@@ -131,7 +131,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-        gestureDetector.a(e);
+        gestureDetector.onTouchEvent(e);
         return false;
     }
 
@@ -146,10 +146,10 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        context = k();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
 
-        b = q();
+        b = getArguments();
         // если список видео не выбран
         if (b == null) {
             // The list is shared with MainActivity.songs, not copied.
@@ -179,7 +179,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                     });
                 }
             } else {
-                videos = new MediaLoader(k()).getVideosFromFolder(b.getString("folder_path"));
+                videos = new MediaLoader(getActivity()).getVideosFromFolder(b.getString("folder_path"));
             }
         }
 
@@ -199,13 +199,13 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         recyclerView = rootView.findViewById(R.id.rv_videos);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.z2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.m(this);
-        gestureDetector = new b.h.p.d_2(context, new VideoGestureListener(this));
+        recyclerView.addOnItemTouchListener(this);
+        gestureDetector = new androidx.core.view.GestureDetectorCompat(context, new VideoGestureListener(this));
 
         addLayout = (LinearLayout) rootView.findViewById(R.id.v_add);
         AdsHelper.loadBanner(addLayout,context);
@@ -214,8 +214,8 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -227,12 +227,12 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             if (!android.provider.Settings.System.canWrite(context)) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
-                w1(intent);
+                startActivity(intent);
             } else {
                 if (view == null || view.getId() != R.id.video_item)
                     return;
 
-                int idx = recyclerView.h0(view);
+                int idx = recyclerView.getChildAdapterPosition(view);
 
                 if (actionMode != null) {
                     selectItem(idx);
@@ -248,7 +248,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         } else {
             if (view == null || view.getId() != R.id.video_item)
                 return;
-            int idx = recyclerView.h0(view);
+            int idx = recyclerView.getChildAdapterPosition(view);
             if (actionMode != null) {
                 selectItem(idx);
                 actionMode.invalidate();
@@ -262,9 +262,9 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     }
 
     @Override
-    public void z0() {
+    public void onDestroyView() {
         if (actionMode != null)
             actionMode.finish();
-        super.z0();
+        super.onDestroyView();
     }
 }

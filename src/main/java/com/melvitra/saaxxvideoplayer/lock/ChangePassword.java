@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.a.a_2;
-import c.g.a.b_2;
-import c.g.a.u;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import com.melvitra.saaxxvideoplayer.MainActivity;
 import com.melvitra.saaxxvideoplayer.saver.R;
@@ -40,21 +40,21 @@ public class ChangePassword extends AppCompatActivity {
     // shows a dialog with the given message
     public void showMessage(String errorMessage){
 
-        b_2 show = a_2.s(this);
-        show.x(new u(R.layout.password_set_alert_layout));
-        show.y(false);
-        a_2 passwordDialog = show.a();
-        passwordDialog.w();
+        DialogPlusBuilder show = DialogPlus.newDialog(this);
+        show.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+        show.setCancelable(false);
+        DialogPlus passwordDialog = show.create();
+        passwordDialog.show();
 
-        ((Button) passwordDialog.m(R.id.btnOkay))
+        ((Button) passwordDialog.findViewById(R.id.btnOkay))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        passwordDialog.l();
+                        passwordDialog.dismiss();
                     }
                 });
 
-        TextView txtMsg = (TextView) passwordDialog.m(R.id.tvMsg);
+        TextView txtMsg = (TextView) passwordDialog.findViewById(R.id.tvMsg);
         txtMsg.setText(errorMessage);
         return;
     }
@@ -164,7 +164,7 @@ public class ChangePassword extends AppCompatActivity {
         backspaceButton = (ImageView) findViewById(R.id.iv_clear);
         equalButton = (TextView) findViewById(R.id.iv_Equal);
         clearButton = (TextView) findViewById(R.id.tv_Clear);
-        titleView = (TextView)findViewById(butterknife.R.id.title);
+        titleView = (TextView)findViewById(R.id.title);
 
 
         dotButton.setOnClickListener(new View.OnClickListener() {
@@ -313,23 +313,23 @@ public class ChangePassword extends AppCompatActivity {
 
                         // now after save my password for get confirm its right or not
                         // so show message again...
-                        final b_2 show = a_2.s(ChangePassword.this);
-                        show.x(new u(R.layout.password_set_alert_layout));
-                        show.y(false);
-                        final a_2 passwordDialog = show.a();
-                        passwordDialog.w();
+                        final DialogPlusBuilder show = DialogPlus.newDialog(ChangePassword.this);
+                        show.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+                        show.setCancelable(false);
+                        final DialogPlus passwordDialog = show.create();
+                        passwordDialog.show();
 
-                        ((Button) passwordDialog.m(R.id.btnOkay)).setOnClickListener(new View.OnClickListener() {
+                        ((Button) passwordDialog.findViewById(R.id.btnOkay)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 setSavedPassword(inputField.getText().toString()); // keep the input as the password to confirm
                                 inputField.setText("");  // clear input feild & infoView
                                 infoView.setText("");
-                                passwordDialog.l();
+                                passwordDialog.dismiss();
                             }
                         });
 
-                        TextView txtMessage = (TextView) passwordDialog.m(R.id.tvMsg);
+                        TextView txtMessage = (TextView) passwordDialog.findViewById(R.id.tvMsg);
                         txtMessage.setText(" Enter your password again and press '=' to confirm and Enter into Locker.");
                         // show message again..
 
@@ -418,6 +418,10 @@ public class ChangePassword extends AppCompatActivity {
             // with respect to the moment put POP UP with message
             @Override
             public void afterTextChanged(Editable s) {
+                if (s.length() == 0) {
+                    // emptied by calculate() or a clear: no new input, and the pending operand stays
+                    return;
+                }
                 if (inputField.length()>4)
                 {
                     showMessage("Password length must be 4");

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.a.a_2;
-import c.g.a.b_2;
-import c.g.a.u;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import com.melvitra.saaxxvideoplayer.MainActivity;
 import com.melvitra.saaxxvideoplayer.saver.R;
@@ -51,19 +51,19 @@ public class FirstActivity extends AppCompatActivity {
     public DecimalFormat decimalFormat;
 
     public void showAlert(String msg) {
-        final b_2 builder = a_2.s(this);
-        builder.x(new u(R.layout.password_set_alert_layout));
-        builder.y(false);
-        a_2 dialog = builder.a();
-        dialog.w();
-        Button okButton = (Button) dialog.m(R.id.btnOkay);
+        final DialogPlusBuilder builder = DialogPlus.newDialog(this);
+        builder.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+        builder.setCancelable(false);
+        DialogPlus dialog = builder.create();
+        dialog.show();
+        Button okButton = (Button) dialog.findViewById(R.id.btnOkay);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.l();
+                dialog.dismiss();
             }
         });
-        TextView textView = (TextView) dialog.m(R.id.tvMsg);
+        TextView textView = (TextView) dialog.findViewById(R.id.tvMsg);
         textView.setText(msg);
     }
 
@@ -126,6 +126,7 @@ public class FirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         decimalFormat = new DecimalFormat("#.##########");
         setContentView(R.layout.first_activity);
+        AdConfig.saveAdConfig(this);
         if (PasswordStore.getPreference(this, "password").equals("")) {
 
         }
@@ -150,7 +151,7 @@ public class FirstActivity extends AppCompatActivity {
         backspaceButton = findViewById(R.id.iv_clear);
         equalsButton = findViewById(R.id.iv_Equal);
         clearButton = findViewById(R.id.tv_Clear);
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
 
         getIntent().getStringExtra("screen");
         dotButton.setOnClickListener(new View.OnClickListener() {
@@ -269,22 +270,22 @@ public class FirstActivity extends AppCompatActivity {
                     showAlert("Password length must be 4");
                     inputField.setText("");
                 } else if (PasswordStore.getPreference(FirstActivity.this, "password").equals("")) {
-                    final b_2 builder = a_2.s(FirstActivity.this);
-                    builder.x(new u(R.layout.password_set_alert_layout));
-                    builder.y(false);
-                    final a_2 dialog = builder.a();
-                    dialog.w();
-                    Button okButton = (Button) dialog.m(R.id.btnOkay);
+                    final DialogPlusBuilder builder = DialogPlus.newDialog(FirstActivity.this);
+                    builder.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+                    builder.setCancelable(false);
+                    final DialogPlus dialog = builder.create();
+                    dialog.show();
+                    Button okButton = (Button) dialog.findViewById(R.id.btnOkay);
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             PasswordStore.savePreference(FirstActivity.this, "password", inputField.getText().toString());
                             inputField.setText("");
                             infoView.setText("");
-                            dialog.l();
+                            dialog.dismiss();
                         }
                     });
-                    TextView textView = (TextView) dialog.m(R.id.tvMsg);
+                    TextView textView = (TextView) dialog.findViewById(R.id.tvMsg);
                     textView.setText("Enter your password again and press '=' to confirm and Enter into Locker.");
                 } else {
                     calculate();
@@ -345,6 +346,10 @@ public class FirstActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (s.length() == 0) {
+                    // emptied by calculate() or a clear: no new input, and the pending operand stays
+                    return;
+                }
                 if (inputField.length() > 4) {
                     showAlert("Password length must be 4");
                     inputField.setText("");
@@ -369,6 +374,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (PasswordStore.getPreference(FirstActivity.this, "password").equals(decimalFormat.format(firstOperand))) {
                     if (!finishRequested) {
                         finishRequested = true;
+                        startActivity(new Intent(FirstActivity.this, MainActivity.class));
                         FirstActivity.this.finish();
                     }
                 } else {

@@ -521,7 +521,7 @@ public class VideoControllerView extends FrameLayout {
         }
 
         @Override
-        public void run2() {
+        public void run() {
             // Stops the progress ticks and marks the controls hidden once the hide animation ends;
             // isShowing reports false only after this.
             controller.messageHandler.removeMessages(SHOW_PROGRESS);
@@ -559,7 +559,7 @@ public class VideoControllerView extends FrameLayout {
 
         class HideInfoEndListener implements EndAction{
             @Override
-            public void run2() {
+            public void run() {
                 infoText.setVisibility(GONE);
             }
         }
@@ -1215,7 +1215,7 @@ public class VideoControllerView extends FrameLayout {
         // The folder is named after app_name under the external storage root and is created if
         // missing. Write failures are only logged; the toast appears only after a successful
         // write.
-        File screenshotFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/" + getResources().getString(com.karumi.dexter.R.string.app_name)+"/");
+        File screenshotFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/" + getResources().getString(R.string.app_name)+"/");
         screenshotFolder.mkdirs();
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date());
         try {

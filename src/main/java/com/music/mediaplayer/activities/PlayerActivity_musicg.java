@@ -37,8 +37,8 @@ import java.util.Collections;
 
 public class PlayerActivity_musicg extends AppCompatActivity {
     protected LinearLayout bottomLayout;
-    private b.o.a.b_2.e_2 dominantSwatch;
-    private b.o.a.b_2.e_2 alternateSwatch;
+    private androidx.palette.graphics.Palette.Swatch dominantSwatch;
+    private androidx.palette.graphics.Palette.Swatch alternateSwatch;
 
     @SuppressLint("HandlerLeak")
     private Handler progressHandler = new Handler() {
@@ -233,19 +233,19 @@ public class PlayerActivity_musicg extends AppCompatActivity {
     public void applyPaletteColors() {
         // The album art view must hold a BitmapDrawable here, or the cast throws
         // ClassCastException.
-        b.o.a.b_2.b_3 palBuilder = b.o.a.b_2.b(((BitmapDrawable) albumArtView.getDrawable()).getBitmap());
-        palBuilder.d(32);
+        androidx.palette.graphics.Palette.Builder palBuilder = androidx.palette.graphics.Palette.from(((BitmapDrawable) albumArtView.getDrawable()).getBitmap());
+        palBuilder.maximumColorCount(32);
 
-        palBuilder.a(new b.o.a.b_2.d_2() {
+        palBuilder.generate(new androidx.palette.graphics.Palette.PaletteAsyncListener() {
             @Override
-            public void a(b.o.a.b_2 palette) {
-                dominantSwatch = palette.g();
-                alternateSwatch = palette.f();
+            public void onGenerated(androidx.palette.graphics.Palette palette) {
+                dominantSwatch = palette.getDominantSwatch();
+                alternateSwatch = palette.getVibrantSwatch();
 
                 // Falls back to the accent colour when the swatch is null.
                 if (dominantSwatch != null) {
-                    topLayout.setBackgroundColor(dominantSwatch.e());
-                    bottomLayout.setBackgroundColor(dominantSwatch.e());
+                    topLayout.setBackgroundColor(dominantSwatch.getRgb());
+                    bottomLayout.setBackgroundColor(dominantSwatch.getRgb());
                 } else {
                     topLayout.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                     bottomLayout.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -337,13 +337,13 @@ public class PlayerActivity_musicg extends AppCompatActivity {
             Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, songs.get(index).getAlbumId());
             RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext())
                     .load(albumArtUri.toString())
-                    .D0(0.2f);
+                    .thumbnail(0.2f);
             requestBuilder
-                    .c()
-                    .V(R.drawable.icon)
-                    .d0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .w0(new RequestListener<Drawable>() {
+                    .centerCrop()
+                    .placeholder(R.drawable.icon)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide carry out its own failure handling on the

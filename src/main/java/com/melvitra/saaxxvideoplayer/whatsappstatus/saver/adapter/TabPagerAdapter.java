@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Pages come from titles and fragments, kept in step by addFragment; getCount uses titles, so both
  * lists must stay the same length.
  */
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     ArrayList<String> titles = new ArrayList<>();
     ArrayList<Fragment> fragments = new ArrayList<>();

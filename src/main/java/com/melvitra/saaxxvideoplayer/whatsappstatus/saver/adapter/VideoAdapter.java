@@ -1,6 +1,7 @@
 package com.melvitra.saaxxvideoplayer.whatsappstatus.saver.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvitra.saaxxvideoplayer.saver.R;
 import com.melvitra.saaxxvideoplayer.whatsappstatus.saver.holder.VideoViewHolder;
 import com.melvitra.saaxxvideoplayer.whatsappstatus.saver.model.MediaItem;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.q.d.g_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -36,17 +37,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
-        f_2 requestOptions = new f_2()
-                .U(holder.thumbnail.getWidth(), holder.thumbnail.getHeight())
-                .c();
+        RequestOptions requestOptions = new RequestOptions()
+                .override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight())
+                .centerCrop();
 
-        i_2 builder = b_2.u(this.context)
-                .e()
-                .a(requestOptions);
+        RequestBuilder<Bitmap> builder = Glide.with(this.context)
+                .asBitmap()
+                .apply(requestOptions);
 
-        builder.A0(this.items.get(position).getPath());
-        builder.E0(g_2.h());
-        builder.u0(holder.thumbnail);
+        builder.load(this.items.get(position).getPath());
+        builder.transition(BitmapTransitionOptions.withCrossFade());
+        builder.into(holder.thumbnail);
 
         // SparseBooleanArray.get gives false for absent keys. Exactly one of the two overlays is
         // shown, so a recycled holder never keeps both.
