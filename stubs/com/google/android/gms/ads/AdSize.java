@@ -1,25 +1,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the mobile ads SDK (stubs/, see the README): the banner sizes, in dp.
+ * Stand-in for the mobile ads SDK (stubs/, see the README): the banner sizes, told apart by
+ * identity, as no banner is ever drawn.
  */
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize LEADERBOARD = new AdSize(728, 90);
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize LEADERBOARD = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }

@@ -7,14 +7,12 @@ import android.content.Context;
  * every loadAd reports onAdFailedToLoad and isLoaded stays false.
  */
 public class InterstitialAd implements AdRequest.AdListenerSource {
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
