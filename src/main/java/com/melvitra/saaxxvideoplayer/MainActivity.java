@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.flyt_show_frag, (Fragment) FoldersFragment.class.newInstance(), "folders");
-            transaction.commitAllowingStateLoss();
+            transaction.commit();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.flyt_show_frag, (Fragment) VideosFragment.class.newInstance(), "videos");
-            transaction.commitAllowingStateLoss();
+            transaction.commit();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity
                 if (!this.refresh) {
                     FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.flyt_show_frag, FoldersFragment.newInstance(), "folders");
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.flyt_show_frag, (Fragment) FoldersFragment.class.newInstance(), "folders");
-            transaction.commitAllowingStateLoss();
+            transaction.commit();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

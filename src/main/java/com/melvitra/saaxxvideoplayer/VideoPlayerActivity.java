@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +13,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.melvitra.saaxxvideoplayer.Utils.ViewAnimator;
+import com.melvitra.saaxxvideoplayer.Utils.ViewReadyListener;
 import com.melvitra.saaxxvideoplayer.model.MediaItem;
 import com.melvitra.saaxxvideoplayer.saver.R;
 import com.melvitra.saaxxvideoplayer.videoPlayer.ResizeSurfaceView;
@@ -106,6 +109,28 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoContr
         });
         player.start();
         controller.show2();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // the activity stays across a rotation: size the picture again once the anchor has turned
+        ViewAnimator.of(anchor).addPreDrawListener(new ViewReadyListener() {
+            @Override
+            public void onViewReady(ViewAnimator animator) {
+                setScaleMode(scaleMode);
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Locked, the controller takes no touches and they land here: a tap brings its bar back,
+        // where the lock button shows.
+        if (controller.isLocked() && event.getAction() == MotionEvent.ACTION_DOWN) {
+            controller.show2();
+        }
+        return super.onTouchEvent(event);
     }
 
     @Override

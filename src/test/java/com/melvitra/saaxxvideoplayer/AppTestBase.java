@@ -33,6 +33,7 @@ import hotchemi.android.rate.AppRate;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -131,13 +132,17 @@ public abstract class AppTestBase {
         return follow(lock, MainActivity.class);
     }
 
+    /** The host's handle on the activity that follow started last. */
+    protected static ActivityController<? extends Activity> followed;
+
     /** Starts the activity that from started last, which must be of the expected class. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        followed = Robolectric.buildActivity(expected, intent).setup();
+        T activity = expected.cast(followed.get());
         idle();
         return activity;
     }

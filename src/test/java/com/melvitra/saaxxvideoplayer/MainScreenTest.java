@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -59,7 +60,8 @@ public class MainScreenTest extends AppTestBase {
 
         navigate(main, R.id.nav_all_song);
         assertEquals("Songs", main.toolbar.getTitle());
-        assertEquals(MainActivity_musicg.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // no songs on the device: no Shuffle row either
+        assertEquals(0, ((ListView) follow(main, MainActivity_musicg.class).findViewById(R.id.lv_songs)).getCount());
 
         navigate(main, R.id.nav_status);
         assertEquals("Whatsapp Status", main.toolbar.getTitle());

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -16,11 +19,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvitra.saaxxvideoplayer.saver.R;
+import com.melvitra.saaxxvideoplayer.videoPlayer.VideoControllerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -69,6 +74,21 @@ public class VideoPlayerActivityTest extends AppTestBase {
         idle();
     }
 
+    /** A finger on the picture, moved through xs at height 400, then lifted. */
+    private void swipe(float... xs) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < xs.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            player.dispatchTouchEvent(MotionEvent.obtain(now, now + i, action, xs[i], 400, 0));
+        }
+        idleFor(1000);
+    }
+
+    private boolean controlsShow() {
+        return ((VideoControllerView) ReflectionHelpers.getField(player, "controller")).isShowing()
+                && player.findViewById(R.id.layout_bottom).getTranslationY() == 0;
+    }
+
     @Test
     public void playsTheChosenVideoUnderItsControls() {
         play(1);
@@ -112,6 +132,52 @@ public class VideoPlayerActivityTest extends AppTestBase {
 
         click(R.id.top_back);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theTimeTicksATapTogglesTheControlsAndASwipeSeeks() {
+        play(0);
+        idleFor(1000);
+        TextView time = player.findViewById(R.id.bottom_time_current);
+        String shown = time.getText().toString();
+        idleFor(2000);
+        assertNotEquals(shown, time.getText().toString());
+
+        swipe(160, 160);
+        assertFalse(controlsShow());
+        swipe(160, 160);
+        assertTrue(controlsShow());
+
+        int before = player.getCurrentPosition();
+        swipe(40, 200, 200);
+        assertTrue(player.getCurrentPosition() > before + 30000);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void lockedATapBringsTheLockButtonBack() {
+        play(0);
+        click(R.id.bottom_lock);
+        idleFor(7000);
+        assertFalse(controlsShow());
+        swipe(160, 160);
+        assertTrue(controlsShow());
+        click(R.id.bottom_lock);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.bottom_pause).getVisibility());
+    }
+
+    @Test
+    public void afterRotateFitScreenFillsTheLandscapeHeight() {
+        play(0);
+        click(R.id.ib_rotation);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        followed.configurationChange();
+        idleFor(100);
+        int height = player.findViewById(R.id.video_anchor).getHeight();
+        ViewGroup.LayoutParams surface = player.findViewById(R.id.video_surface).getLayoutParams();
+        assertEquals(height, surface.height);
+        assertEquals(height * 16 / 9, surface.width);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class ViewAnimator {
     }
 
     @Override
-    public void onAnimationStart(View view) {
+    public void onAnimationCancel(View view) {
       if (builder != null && builder.startAction != null) {
         builder.startAction.run();
       }
@@ -123,7 +123,7 @@ public class ViewAnimator {
     }
 
     @Override
-    public void onAnimationCancel(View view) {
+    public void onAnimationStart(View view) {
       if (builder != null && builder.cancelAction != null) {
         builder.cancelAction.run();
       }

@@ -45,16 +45,20 @@ public class MainActivity_musicg extends AppCompatActivity {
         PlaylistStore.load(this);
 
         ArrayList<String> songRows = new ArrayList<>();
-        songRows.add(getString(R.string.shuffle));
+        if (!SongStore.allSongs.isEmpty()) {
+            songRows.add(getString(R.string.shuffle));
+        }
         ListView songList = findViewById(R.id.lv_songs);
         songList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles(songRows, SongStore.allSongs)));
         songList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The Shuffle row plays all songs shuffled; a song row plays all songs from it.
+                // The Shuffle row plays all songs shuffled; a song row plays all songs from it, read
+                // again in the rows' title order, since Shuffle reorders the store in place.
                 if (position == 0) {
                     play(0, 2, true);
                 } else {
+                    SongStore.load(MainActivity_musicg.this);
                     play(position - 1, 0, true);
                 }
             }

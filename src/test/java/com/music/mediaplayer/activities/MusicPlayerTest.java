@@ -13,6 +13,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.media.library.store.SongStore;
+
 import com.melvitra.saaxxvideoplayer.AppTestBase;
 import com.melvitra.saaxxvideoplayer.MainActivity;
 import com.melvitra.saaxxvideoplayer.saver.R;
@@ -141,6 +143,12 @@ public class MusicPlayerTest extends AppTestBase {
         tap(R.id.lv_songs, 0);
         assertTrue(Arrays.asList(TITLES).contains(playing()));
         assertTrue(mediaPlayer().isPlaying());
+        // Shuffle reorders the store in place; a song row still plays the song it shows
+        while (SongStore.allSongs.get(0).getTitle().equals("Alpha")) {
+            tap(R.id.lv_songs, 0);
+        }
+        tap(R.id.lv_songs, 1);
+        assertEquals("Alpha", playing());
 
         PlayerActivity_musicg player = tap(R.id.lv_playlist, 1);
         assertEquals("Charlie", playing());
