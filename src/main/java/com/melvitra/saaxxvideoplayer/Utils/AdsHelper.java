@@ -92,7 +92,7 @@ public class AdsHelper extends AdListener {
         if (interstitialAd.isLoaded()) {
           interstitialAd.show();
         }
-        // The reset happens even when b() is false, so that turn passes without an ad.
+        // The reset happens even when isLoaded() is false, so that turn passes without an ad.
         adCounter = 1;
       }
       else {
@@ -106,7 +106,7 @@ public class AdsHelper extends AdListener {
 
   /**
    * Does nothing for a null container. Otherwise it sizes the container, shows a TextView in it,
-   * and swaps in adView from P().
+   * and swaps in adView from onAdLoaded().
    */
   public static void loadBanner(final LinearLayout container, Context context) {
 
@@ -131,8 +131,8 @@ public class AdsHelper extends AdListener {
       // to apply. The container needs layout params already, or params.height throws.
       ViewGroup.LayoutParams params = container.getLayoutParams();
 
-      // A smallest width of 600dp or more uses AdSize.m and banner_t; anything narrower uses
-      // AdSize.g and banner_m.
+      // A smallest width of 600dp or more uses AdSize.LEADERBOARD and banner_t; anything narrower
+      // uses AdSize.BANNER and banner_m.
       if (context.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
         adView.setAdSize(AdSize.LEADERBOARD);
         params.height =
@@ -189,7 +189,7 @@ public class AdsHelper extends AdListener {
       adCounter = 0;
       Log.i("log-", "INTERSTITIAL is loaded!");
 
-      // Stays up until the listener below dismisses it on failure or in P().
+      // Stays up until the listener below dismisses it on failure or in onAdLoaded().
       loadingDialog = new ProgressDialog(context);
       loadingDialog.setMessage("Ads Loading...");
       loadingDialog.show();

@@ -5,7 +5,8 @@ import android.app.Activity;
 public class NotificationHelper {
 
   /**
-   * Passes the activity straight to l.c and calls b() on the result, with no null check.
+   * Passes the activity straight to NotificationManagerCompat.from and calls cancelAll() on the
+   * result, with no null check.
    */
   public static void cancelAllNotifications(Activity activity) {
     androidx.core.app.NotificationManagerCompat.from(activity).cancelAll();

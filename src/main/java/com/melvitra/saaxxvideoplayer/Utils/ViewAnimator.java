@@ -97,8 +97,8 @@ public class ViewAnimator {
   }
 
   /**
-   * a, b and c run the builder's start, end and cancel action. A null builder or null action is
-   * skipped.
+   * onAnimationCancel, onAnimationEnd and onAnimationStart run the builder's start, end and cancel
+   * action. A null builder or null action is skipped.
    */
   static class BuilderListener implements ViewPropertyAnimatorListener {
 
