@@ -44,21 +44,23 @@ public class MainActivity_musicg extends AppCompatActivity {
         SongStore.load(this);
         PlaylistStore.load(this);
 
+        // the rows' songs, kept apart from the store, which Shuffle reorders in place
+        final ArrayList<Song> rowSongs = new ArrayList<>(SongStore.allSongs);
         ArrayList<String> songRows = new ArrayList<>();
-        if (!SongStore.allSongs.isEmpty()) {
+        if (!rowSongs.isEmpty()) {
             songRows.add(getString(R.string.shuffle));
         }
         ListView songList = findViewById(R.id.lv_songs);
-        songList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles(songRows, SongStore.allSongs)));
+        songList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles(songRows, rowSongs)));
         songList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The Shuffle row plays all songs shuffled; a song row plays all songs from it, read
-                // again in the rows' title order, since Shuffle reorders the store in place.
+                // The Shuffle row plays all songs shuffled; a song row plays all songs from it, in
+                // the rows' order.
                 if (position == 0) {
                     play(0, 2, true);
                 } else {
-                    SongStore.load(MainActivity_musicg.this);
+                    SongStore.allSongs = new ArrayList<>(rowSongs);
                     play(position - 1, 0, true);
                 }
             }
