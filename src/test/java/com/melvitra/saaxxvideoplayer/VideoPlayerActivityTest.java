@@ -84,6 +84,25 @@ public class VideoPlayerActivityTest extends AppTestBase {
         idleFor(1000);
     }
 
+    /** Two fingers on the picture, at 100 px apart and then at each of the gaps, then lifted. */
+    private void pinch(float... gaps) {
+        long now = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 0; i <= gaps.length; i++) {
+            MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            for (int f = 0; f < 2; f++) {
+                fingers[f].id = f;
+                at[f].x = 100 + f * (i == 0 ? 100 : gaps[i - 1]);
+                at[f].y = 400;
+            }
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            player.dispatchTouchEvent(MotionEvent.obtain(now, now + i + 1, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now + gaps.length + 2, MotionEvent.ACTION_UP, 100, 400, 0));
+        idle();
+    }
+
     private boolean controlsShow() {
         return ((VideoControllerView) ReflectionHelpers.getField(player, "controller")).isShowing()
                 && player.findViewById(R.id.layout_bottom).getTranslationY() == 0;
@@ -168,6 +187,11 @@ public class VideoPlayerActivityTest extends AppTestBase {
 
     @Test
     public void afterRotateFitScreenFillsTheLandscapeHeight() {
+        // a video smaller than the display, so only the display's height can pin the size
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 640);
+            ReflectionHelpers.setField(shadow, "videoHeight", 360);
+        });
         play(0);
         click(R.id.ib_rotation);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
@@ -208,5 +232,31 @@ public class VideoPlayerActivityTest extends AppTestBase {
         assertNotEquals(fit, each[1]);
         assertNotEquals(each[1], each[2]);
         assertNotEquals(each[2], each[3]);
+
+        // once the label has faded out, the next mode's label shows again
+        idleFor(1000);
+        assertEquals(View.GONE, info.getVisibility());
+        click(R.id.bottom_fullscreen);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals(1f, info.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aPinchZoomsOnlyAsTheFingersSpreadAlsoFromStretch() {
+        play(0);
+        ViewGroup.LayoutParams surface = player.findViewById(R.id.video_surface).getLayoutParams();
+        click(R.id.bottom_fullscreen);
+        int cropWidth = surface.width;
+        pinch(100, 101, 100);
+        assertEquals(cropWidth, surface.width);
+        pinch(200);
+        assertTrue(surface.width > cropWidth);
+
+        // from Stretch the first step keeps the video's shape and grows past the display
+        click(R.id.bottom_fullscreen);
+        assertEquals("Stretch", ((TextView) player.findViewById(R.id.tv_info)).getText().toString());
+        pinch(200);
+        assertTrue(surface.height > player.getResources().getDisplayMetrics().heightPixels);
+        assertEquals(16 / 9f, surface.width / (float) surface.height, 0.02f);
     }
 }

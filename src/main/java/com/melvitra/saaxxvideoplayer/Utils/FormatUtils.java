@@ -22,7 +22,7 @@ public class FormatUtils {
   }
 
   public static String formatDate(long dateMillis) {
-    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy hh:mm:ss", Locale.US);
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy HH:mm:ss", Locale.US);
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(dateMillis);
     return dateFormat.format(calendar.getTime());

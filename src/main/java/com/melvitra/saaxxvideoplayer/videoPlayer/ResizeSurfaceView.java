@@ -89,8 +89,9 @@ public class ResizeSurfaceView extends SurfaceView {
                 viewReadyListener.total = windowWidth;     //width
 
                 // With stretchComplete, the longer video side is recomputed from the opposite
-                // display side and aspectRatio.
+                // display side and aspectRatio, taken as height/width as in landscape.
                 if(stretchComplete){
+                    if(windowWidth < windowHeight) aspectRatio = 1 / aspectRatio;
                     if(videoWidth>videoHeight){
                         desiredWidth =  (int) ((float)windowHeight / aspectRatio);
                         viewReadyListener.total = desiredWidth;
@@ -158,7 +159,8 @@ public class ResizeSurfaceView extends SurfaceView {
                     remainingHeight = windowHeight - desiredHeight;
 
                     if(aspectRatioName == "Fit Screen"){
-                        if(scaledHeight <= videoHeight){
+                        // A full-width picture taller than the display is pinned to its height.
+                        if(scaledHeight >= windowHeight){
                             viewReadyListener.position = windowHeight - invalidSpace;
                             viewReadyListener.total = (int) ((float)viewReadyListener.position / aspectRatio);
                         }

@@ -115,14 +115,14 @@ public class VideoControllerView extends FrameLayout {
         try {
             // Switches the system brightness mode to manual (0) and copies the current system
             // brightness (0..255) into this window, so brightness gestures start from what is on
-            // screen. Example: 128 becomes about 0.50. Only SettingNotFoundException is caught
-            // here.
+            // screen. Example: 128 becomes about 0.50. A missing setting, or a write refused
+            // without the write-settings permission, skips both.
             Settings.System.putInt(activity.getContentResolver(), "screen_brightness_mode", 0);
 
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.screenBrightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness") / 255.0f;
             activity.getWindow().setAttributes(layoutParams);
-        } catch (Settings.SettingNotFoundException e1) {
+        } catch (Settings.SettingNotFoundException | SecurityException e1) {
             e1.printStackTrace();
         }
         // Builds and wires the views before show2, which uses topLayout and the buttons.
@@ -569,6 +569,8 @@ public class VideoControllerView extends FrameLayout {
 
     public void showInfo(String text) {
         infoText.setVisibility(View.VISIBLE);
+        // the last fade left the label at alpha 0
+        infoText.setAlpha(1f);
         infoText.setText(text);
         // Clears any pending fade, so rapid calls keep the label up. The text fades out over 200
         // ms, 500 ms after the last call, then goes GONE.
@@ -644,7 +646,8 @@ public class VideoControllerView extends FrameLayout {
                         @Override
                         public void run() {
                             // This is the only place shown becomes true. It and the restart of the
-                            // progress ticks run from the cancel action of the show animation.
+                            // progress ticks run from the cancel action, which ViewAnimator runs as
+                            // the show animation starts.
                             shown = true;
                             messageHandler.sendEmptyMessage(SHOW_PROGRESS);
                         }
@@ -814,17 +817,22 @@ public class VideoControllerView extends FrameLayout {
                         return false;
                     }
                     float pinchDistance = getPointerDistance(event, 0, 1);
-                    // Zooms in unless the fingers came closer by more than touchSlop since the
-                    // last event. With slop 16, a change of -10 still zooms in and -20 zooms out.
-                    // Each event compares against the previous distance.
-                    if (pinchDistance - lastPinchDistance > touchSlop || pinchDistance - lastPinchDistance >= -touchSlop) {
+                    // Zooms in once the fingers spread by more than touchSlop since the last step,
+                    // and out once they came closer by more than that. With slop 16, a change of
+                    // -10 or 10 does nothing yet and -20 zooms out.
+                    if (pinchDistance - lastPinchDistance > touchSlop) {
                         mediaPlayerControl.zoom("z_in");
-                    } else {
+                    } else if (pinchDistance - lastPinchDistance < -touchSlop) {
                         mediaPlayerControl.zoom("z_out");
+                    } else {
+                        break;
                     }
                     lastPinchDistance = pinchDistance;
                     break;
                 case SEEKMODE:
+                    if (!seekEnabled) {
+                        return false;
+                    }
                     // Seeks forward unless the finger moved left by more than touchSlop since
                     // lastX. Moving lastX half a slop behind the finger biases the next delta
                     // toward the same direction: with slop 16, after a forward step the next delta
@@ -838,6 +846,9 @@ public class VideoControllerView extends FrameLayout {
                     }
                     break;
                 case VOLUMEMODE:
+                    if (!volumeEnabled) {
+                        return false;
+                    }
                     if (swipeY > 0) {
                         adjustVolume(swipeY, 4);
                     } else {
@@ -845,6 +856,9 @@ public class VideoControllerView extends FrameLayout {
                     }
                     break;
                 case BRIGHTNESSMODE:
+                    if (!brightnessEnabled) {
+                        return false;
+                    }
                     if (swipeY > 0) {
                         adjustBrightness(swipeY, 4);
                     } else {
