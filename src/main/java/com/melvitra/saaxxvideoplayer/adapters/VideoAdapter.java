@@ -1,6 +1,7 @@
 package com.melvitra.saaxxvideoplayer.adapters;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvitra.saaxxvideoplayer.Utils.FormatUtils;
 import com.melvitra.saaxxvideoplayer.saver.R;
 import com.melvitra.saaxxvideoplayer.model.MediaItem;
 import com.bumptech.glide.Glide;
@@ -19,8 +21,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
+import java.io.IOException;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Lists MediaItem rows with a selection keyed by adapter position. The keys do not follow the
@@ -34,6 +36,23 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     public VideoAdapter(Context context, List<MediaItem> videos) {
         this.context = context;
         this.videos = videos;
+    }
+
+    /** The length of the video at path as FormatUtils shows it, or "" when it can't be read. */
+    private static String readDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return FormatUtils.formatDuration(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (RuntimeException e) {
+            return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -79,13 +98,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 holder.adContainer.removeAllViews();
             holder.adContainer.addView(adView);
             MediaItem mediaItem = videos.get(position);
-            // A new value is drawn on every bind, so the duration shown for a row can change each
-            // time it is rebound.
-            Random rnd = new Random();
-            // Random duration between 10 and 60 seconds shown when none is known
-            int duration = rnd.nextInt(51) + 10;
+            // The file's own length, read only when the item holds none
+            String duration = mediaItem.getPath() == null ? readDuration(mediaItem.getTitle()) : null;
             // When getPath() is set, it fills the duration field and getThumbnail() fills the
-            // resolution field. Otherwise both remaining branches show the random duration and a
+            // resolution field. Otherwise both remaining branches show the file's length and a
             // fixed 1280x720, whatever getThumbnail() holds.
             if (mediaItem.getPath() != null) {
                 holder.titleText.setText(mediaItem.getDate());
@@ -93,11 +109,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 holder.resolutionText.setText(mediaItem.getThumbnail());
             }  else if(mediaItem.getThumbnail() == null) {
                 holder.titleText.setText(mediaItem.getDate());
-                holder.durationText.setText(duration + "s");
+                holder.durationText.setText(duration);
                 holder.resolutionText.setText("1280x720");
             } else {
                 holder.titleText.setText(mediaItem.getDate());
-                holder.durationText.setText(duration + "s");
+                holder.durationText.setText(duration);
                 holder.resolutionText.setText("1280x720");
             }
 
@@ -118,20 +134,18 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.adContainer.setVisibility(View.GONE);
             holder.itemLayout.setVisibility(View.VISIBLE);
             MediaItem mediaItem = videos.get(position);
-            Random rnd = new Random();
-            // Random duration between 10 and 60 seconds shown when none is known
-            int duration = rnd.nextInt(51) + 10;
+            String duration = mediaItem.getPath() == null ? readDuration(mediaItem.getTitle()) : null;
             if (mediaItem.getPath() != null) {
                 holder.titleText.setText(mediaItem.getDate());
                 holder.durationText.setText(mediaItem.getPath());
                 holder.resolutionText.setText(mediaItem.getThumbnail());
             }  else if(mediaItem.getThumbnail() == null) {
                 holder.titleText.setText(mediaItem.getDate());
-                holder.durationText.setText(duration + "s");
+                holder.durationText.setText(duration);
                 holder.resolutionText.setText("1280x720");
             } else {
                 holder.titleText.setText(mediaItem.getDate());
-                holder.durationText.setText(duration + "s");
+                holder.durationText.setText(duration);
                 holder.resolutionText.setText("1280x720");
             }
 

@@ -160,10 +160,12 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 File statusVideoFolder = new File(AdConfig.videoStatusDir);
                 if (statusVideoFolder.isDirectory()) {
                     File[] files = statusVideoFolder.listFiles();
-                    // Each entry stores the absolute path as title, which the adapter loads as the
-                    // thumbnail and playVideo requires. The file name is stored as both url and
-                    // date.
-                    for (int i = 0; i < files.length; i++) {
+                    // A view made again starts from an empty list. Each entry stores the absolute
+                    // path as title, which the adapter loads as the thumbnail and playVideo
+                    // requires. The file name is stored as both url and date. A folder that can't
+                    // be listed gives no entries.
+                    videos = new ArrayList<>();
+                    for (int i = 0; files != null && i < files.length; i++) {
                         MediaItem mediaItem = new MediaItem();
                         mediaItem.setTitle(files[i].getAbsolutePath());
                         mediaItem.setUrl(files[i].getName());

@@ -52,4 +52,9 @@ public class UsageRecord {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return key != null ? key.hashCode() : 0;
+    }
 }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Process;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvitra.saaxxvideoplayer.AppTestBase;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.util.Arrays;
@@ -81,6 +85,8 @@ public class VideosFragmentTest extends AppTestBase {
             assertTrue(new File(folder, name).createNewFile());
         }
         addVideo(AdConfig.videoStatusDir + "/a.mp4", 1000L);
+        ShadowMediaMetadataRetriever.addMetadata(new File(folder, "C.mp4").getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
         MainActivity main = unlock();
         tapRow((RecyclerView) main.findViewById(R.id.rv_folders), 0);
         RecyclerView list = main.findViewById(R.id.rv_videos);
@@ -89,5 +95,15 @@ public class VideosFragmentTest extends AppTestBase {
             String expected = new String[]{"C.mp4", "b.jpg", "a.mp4"}[i];
             assertEquals(expected, ((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
         }
+        // the file's own length, not a made-up one
+        assertEquals("01:01", ((TextView) list.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
+
+        // the view made again, as on a return from the back stack, lists each file once
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment open = fragments.findFragmentByTag("open_folder");
+        fragments.beginTransaction().detach(open).commitNow();
+        fragments.beginTransaction().attach(open).commitNow();
+        idle();
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_videos)).getChildCount());
     }
 }
