@@ -303,6 +303,10 @@ public class ChangePassword extends AppCompatActivity {
         equalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (inputField.length() == 0) {
+                    // after a calculation the watcher has already shown its result
+                    return;
+                }
                 if (inputField.length()!=4)
                 {
                     showMessage("Password length must be 4");

@@ -48,6 +48,8 @@ public class FirstActivity extends AppCompatActivity {
     public char operator;
     public double firstOperand = Double.NaN;
     public double secondOperand;
+    // the first entry of a new password, until it is entered again
+    private String pendingPassword;
     public DecimalFormat decimalFormat;
 
     public void showAlert(String msg) {
@@ -266,6 +268,10 @@ public class FirstActivity extends AppCompatActivity {
         });
         equalsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (inputField.length() == 0) {
+                    // after a calculation the watcher has already shown its result
+                    return;
+                }
                 if (inputField.length() != 4) {
                     showAlert("Password length must be 4");
                     inputField.setText("");
@@ -350,15 +356,25 @@ public class FirstActivity extends AppCompatActivity {
                     // emptied by calculate() or a clear: no new input, and the pending operand stays
                     return;
                 }
+                // a password may begin with 0, which the number in firstOperand drops
+                String typed = s.toString();
                 if (inputField.length() > 4) {
                     showAlert("Password length must be 4");
                     inputField.setText("");
                 } else if (inputField.length() == 4) {
                     if (PasswordStore.getPreference(FirstActivity.this, "password").equals("")) {
-                        PasswordStore.savePreference(FirstActivity.this, "password", inputField.getText().toString());
-                        inputField.setText("");
-                        infoView.setText("");
-                        titleView.setText("Confirm Password");
+                        if (pendingPassword == null) {
+                            // keep the first entry and ask for it again to confirm
+                            pendingPassword = inputField.getText().toString();
+                            inputField.setText("");
+                            infoView.setText("");
+                            titleView.setText("Confirm Password");
+                        } else if (pendingPassword.equals(inputField.getText().toString())) {
+                            PasswordStore.savePreference(FirstActivity.this, "password", pendingPassword);
+                        } else {
+                            showAlert("Password does not match try again!");
+                            inputField.setText("");
+                        }
                     } else {
                         calculate();
                         if (PasswordStore.getPreference(FirstActivity.this, "password").equals(inputField.getText().toString())) {
@@ -371,7 +387,8 @@ public class FirstActivity extends AppCompatActivity {
                     }
                 }
                 calculate();
-                if (PasswordStore.getPreference(FirstActivity.this, "password").equals(decimalFormat.format(firstOperand))) {
+                if (PasswordStore.getPreference(FirstActivity.this, "password").equals(decimalFormat.format(firstOperand))
+                        || PasswordStore.getPreference(FirstActivity.this, "password").equals(typed)) {
                     if (!finishRequested) {
                         finishRequested = true;
                         startActivity(new Intent(FirstActivity.this, MainActivity.class));

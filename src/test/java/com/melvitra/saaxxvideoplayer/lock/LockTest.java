@@ -30,12 +30,17 @@ public class LockTest extends AppTestBase {
     @Test
     public void firstRunSetsThePasswordAndTheSecondEntryOpensTheMainScreen() {
         FirstActivity lock = launch();
-        type(lock, "2580");
-        assertEquals("2580", PasswordStore.getPreference(app, "password"));
+        type(lock, "0258");
         assertEquals("Confirm Password", ((TextView) lock.findViewById(R.id.title)).getText().toString());
+        // a mistyped confirmation stores nothing
+        type(lock, "0259");
+        assertEquals(Collections.singletonList("Password does not match try again!"), dialogMessages(lock));
+        assertEquals("", PasswordStore.getPreference(app, "password"));
         assertNull(shadowOf(lock).getNextStartedActivity());
 
-        type(lock, "2580");
+        // the leading 0 counts
+        type(lock, "0258");
+        assertEquals("0258", PasswordStore.getPreference(app, "password"));
         follow(lock, MainActivity.class);
         assertTrue(lock.isFinishing());
         // the ad ids are stored at the start
@@ -91,6 +96,10 @@ public class LockTest extends AppTestBase {
         assertEquals("12+", lock.infoView.getText().toString());
         type(lock, "3");
         assertEquals("15", lock.infoView.getText().toString());
+        // = after a calculation keeps its result
+        lock.findViewById(R.id.iv_Equal).performClick();
+        assertEquals("15", lock.infoView.getText().toString());
+        assertTrue(dialogMessages(lock).isEmpty());
         assertNull(shadowOf(lock).getNextStartedActivity());
     }
 
