@@ -153,16 +153,24 @@ public class PlayerActivity_musicg extends AppCompatActivity {
 
     public void playSong(final int index) {
         playing = true;
+        // the buttons and the now-playing display go on from the song that plays, also after an
+        // automatic advance
+        currentIndex = index;
         if (mediaPlayer != null && mediaPlayer.isPlaying())
             mediaPlayer.reset();
+        final MediaPlayer previousPlayer = mediaPlayer;
         String songName = songs.get(index).getTitle();
         String artistName = songs.get(index).getArtist();
         updateSongInfo(index);
         // Keeps the main screen's now-playing display in step with the song that is about to load.
         MainActivity_musicg.getInstance().updateNowPlaying(songName, artistName, index);
-        // Replaces the static player that the polling thread reads on every pass, so the thread
-        // follows whichever player is current.
+        // Replaces the static player that the polling thread reads on every pass. The thread
+        // started for the previous player ends at its next pass, and that player is released.
         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(songs.get(index).getPath()));
+        if (previousPlayer != null) {
+            previousPlayer.release();
+        }
+        final MediaPlayer polledPlayer = mediaPlayer;
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer1) {
@@ -188,17 +196,17 @@ public class PlayerActivity_musicg extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Re-reads the static field on each pass and sends a position only while the
-                // player is playing.
-                while (mediaPlayer != null) {
+                // Re-reads the static field on each pass, for as long as it holds the player this
+                // thread was started for, and sends a position only while that player is playing.
+                while (mediaPlayer == polledPlayer) {
                     try {
                         if (mediaPlayer.isPlaying()) {
                             Message message = new Message();
                             message.what = mediaPlayer.getCurrentPosition();
                             message.arg1 = mediaPlayer.getDuration();
                             progressHandler.sendMessage(message);
-                            Thread.sleep(1000);
                         }
+                        Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -353,8 +361,10 @@ public class PlayerActivity_musicg extends AppCompatActivity {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            // Colours are recomputed only after new artwork is ready, because
-                            // applyPaletteColors reads the bitmap from the view.
+                            // Colours are recomputed only after new artwork is ready. Glide sets it
+                            // on the view only after this returns, and applyPaletteColors reads
+                            // the bitmap from the view, so it is set here first.
+                            albumArtView.setImageDrawable(resource);
                             applyPaletteColors();
                             return false;
                         }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,17 +126,39 @@ public class MusicPlayerTest extends AppTestBase {
         assertTrue(mediaPlayer().isPlaying());
     }
 
+    /** The threads that poll a player's position. */
+    private static long pollingThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> Arrays.stream(thread.getStackTrace())
+                        .anyMatch(frame -> frame.getClassName().startsWith(PlayerActivity_musicg.class.getName() + "$")))
+                .count();
+    }
+
     @Test
-    public void nextAndPreviousWrapAround() {
+    public void nextAndPreviousWrapAround() throws InterruptedException {
         PlayerActivity_musicg player = tap(R.id.lv_songs, 3);
         assertEquals("Charlie", playing());
+        MediaPlayer charlie = mediaPlayer();
         player.findViewById(R.id.next).performClick();
         idle();
         assertEquals("Alpha", playing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(charlie).getState());
         player.findViewById(R.id.previous).performClick();
         idle();
         assertEquals("Charlie", playing());
         assertEquals("Charlie", text(player, R.id.song_name));
+
+        // after Charlie ends by itself and Alpha follows, next goes on from Alpha
+        shadowOf(mediaPlayer()).invokeCompletionListener();
+        idle();
+        assertEquals("Alpha", playing());
+        player.findViewById(R.id.next).performClick();
+        idle();
+        assertEquals("Bravo", playing());
+
+        // one polling thread, for the player that plays
+        Thread.sleep(1500);
+        assertEquals(1, pollingThreads());
     }
 
     @Test
