@@ -1,7 +1,7 @@
 package com.melvitra.saaxxvideoplayer.Utils;
 
 /**
- * Run by BuilderListener.onAnimationStart. It is set via withCancelAction, and the last call wins.
+ * Run by BuilderListener.onAnimationCancel. AnimatorBuilder has no setter for it.
  */
 public interface CancelAction {
 	void run();

@@ -1,7 +1,7 @@
 package com.melvitra.saaxxvideoplayer.Utils;
 
 /**
- * Run by BuilderListener.b. It is set via withEndAction, and the last call wins.
+ * Run by BuilderListener.onAnimationEnd. It is set via withEndAction, and the last call wins.
  */
 public interface EndAction {
 	void run();

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-// RecyclerView that passes only 90% of the vertical velocity on to e0
+// RecyclerView that passes only 90% of the vertical velocity on to fling
 public class MyRecyclerView extends RecyclerView {
-  public MyRecyclerView(Context context, AttributeSet iAttrs) {
-    super(context, iAttrs);
+  public MyRecyclerView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.melvitra.saaxxvideoplayer.Utils;
 
 /**
- * Run by BuilderListener.a. AnimatorBuilder has no setter for it.
+ * Run by BuilderListener.onAnimationStart. It is set via withStartAction, and the last call wins.
  */
 public interface StartAction {
 	void run();

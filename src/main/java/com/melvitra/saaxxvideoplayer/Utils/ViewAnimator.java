@@ -28,7 +28,7 @@ public class ViewAnimator {
 
   /**
    * Each builder registers a BuilderListener that runs its start, end or cancel action.
-   * startAction has no setter, so only code in this package can set it.
+   * cancelAction has no setter, so only code in this package can set it.
    */
   public static class AnimatorBuilder {
 
@@ -72,10 +72,10 @@ public class ViewAnimator {
     }
 
     /**
-     * Replaces any earlier cancel action; only the last one set runs.
+     * Replaces any earlier start action; only the last one set runs.
      */
-    public AnimatorBuilder withCancelAction(CancelAction cancelAction) {
-      this.cancelAction = cancelAction;
+    public AnimatorBuilder withStartAction(StartAction startAction) {
+      this.startAction = startAction;
       return this;
     }
 
@@ -84,20 +84,20 @@ public class ViewAnimator {
       return this;
     }
 
-    public AnimatorBuilder scale(float scale) {
-      animator.translationY(scale);
+    public AnimatorBuilder translationY(float translationY) {
+      animator.translationY(translationY);
       return this;
     }
 
-    //Sets the translationZ to the *elevation value*, then animates the scale
-    public AnimatorBuilder elevate(float elevation, float scale) {
+    //Sets the translationZ to the *elevation value*, then animates the translationY
+    public AnimatorBuilder elevate(float elevation, float translationY) {
       owner.setTranslationZ(elevation);
-      return scale(scale);
+      return translationY(translationY);
     }
   }
 
   /**
-   * onAnimationCancel, onAnimationEnd and onAnimationStart run the builder's start, end and cancel
+   * onAnimationCancel, onAnimationEnd and onAnimationStart run the builder's cancel, end and start
    * action. A null builder or null action is skipped.
    */
   static class BuilderListener implements ViewPropertyAnimatorListener {
@@ -110,8 +110,8 @@ public class ViewAnimator {
 
     @Override
     public void onAnimationCancel(View view) {
-      if (builder != null && builder.startAction != null) {
-        builder.startAction.run();
+      if (builder != null && builder.cancelAction != null) {
+        builder.cancelAction.run();
       }
     }
 
@@ -124,8 +124,8 @@ public class ViewAnimator {
 
     @Override
     public void onAnimationStart(View view) {
-      if (builder != null && builder.cancelAction != null) {
-        builder.cancelAction.run();
+      if (builder != null && builder.startAction != null) {
+        builder.startAction.run();
       }
     }
   }

@@ -29,10 +29,10 @@ import android.widget.Toast;
 
 import androidx.core.app.ShareCompat;
 
-import com.melvitra.saaxxvideoplayer.Utils.CancelAction;
 import com.melvitra.saaxxvideoplayer.Utils.DisplayMetricsHelper;
 import com.melvitra.saaxxvideoplayer.Utils.EndAction;
 import com.melvitra.saaxxvideoplayer.Utils.FormatUtils;
+import com.melvitra.saaxxvideoplayer.Utils.StartAction;
 import com.melvitra.saaxxvideoplayer.Utils.ViewAnimator;
 import com.melvitra.saaxxvideoplayer.Utils.ViewReadyListener;
 import com.melvitra.saaxxvideoplayer.VideoPlayerActivity;
@@ -538,10 +538,10 @@ public class VideoControllerView extends FrameLayout {
         ViewAnimator
                 .of(topLayout)
                 .animate()
-                .scale(-topLayout.getHeight())
+                .translationY(-topLayout.getHeight())
                 .setDuration(300)
                 .andThen(bottomLayout)
-                .scale(bottomLayout.getHeight())
+                .translationY(bottomLayout.getHeight())
                 .setDuration(300)
                 .withEndAction(new HideEndListener(this));
     }
@@ -642,11 +642,11 @@ public class VideoControllerView extends FrameLayout {
                     .andThen(bottomLayout)
                     .elevate(bottomLayout.getHeight(), 0)
                     .setDuration(300)
-                    .withCancelAction(new CancelAction() {
+                    .withStartAction(new StartAction() {
                         @Override
                         public void run() {
                             // This is the only place shown becomes true. It and the restart of the
-                            // progress ticks run from the cancel action, which ViewAnimator runs as
+                            // progress ticks run from the start action, which ViewAnimator runs as
                             // the show animation starts.
                             shown = true;
                             messageHandler.sendEmptyMessage(SHOW_PROGRESS);
