@@ -108,7 +108,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoContr
             }
         });
         player.start();
-        controller.show2();
+        controller.show();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoContr
         // Locked, the controller takes no touches and they land here: a tap brings its bar back,
         // where the lock button shows.
         if (controller.isLocked() && event.getAction() == MotionEvent.ACTION_DOWN) {
-            controller.show2();
+            controller.show();
         }
         return super.onTouchEvent(event);
     }

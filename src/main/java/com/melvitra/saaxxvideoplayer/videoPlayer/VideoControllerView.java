@@ -125,9 +125,9 @@ public class VideoControllerView extends FrameLayout {
         } catch (Settings.SettingNotFoundException | SecurityException e1) {
             e1.printStackTrace();
         }
-        // Builds and wires the views before show2, which uses topLayout and the buttons.
+        // Builds and wires the views before show, which uses topLayout and the buttons.
         setAnchorView(builder.anchor);
-        show2();
+        show();
     }
 
     private String formatProgressText(int position, int duration) {
@@ -359,7 +359,7 @@ public class VideoControllerView extends FrameLayout {
         @Override
         public void onClick(View v) {
             controller.toggleFullScreen();
-            controller.show2();
+            controller.show();
         }
     }
 
@@ -373,7 +373,7 @@ public class VideoControllerView extends FrameLayout {
         @Override
         public void onClick(View v) {
             controller.togglePlayPause();
-            controller.show2();
+            controller.show();
         }
     }
 
@@ -389,7 +389,7 @@ public class VideoControllerView extends FrameLayout {
         @Override
         public void onClick(View v) {
             controller.toggleLock();
-            controller.show2();
+            controller.show();
         }
     }
 
@@ -405,7 +405,7 @@ public class VideoControllerView extends FrameLayout {
         @Override
         public void onClick(View v) {
             controller.activity.playNext();
-            controller.show2();
+            controller.show();
         }
     }
 
@@ -423,7 +423,7 @@ public class VideoControllerView extends FrameLayout {
         @Override
         public void onClick(View v) {
             controller.activity.playPrevious();
-            controller.show2();
+            controller.show();
         }
     }
 
@@ -449,7 +449,7 @@ public class VideoControllerView extends FrameLayout {
             // Cycles 1, 2, 3, 0, 1 and so on. The first click after creation applies "Crop", then
             // moves to 2.
             scaleMode = (scaleMode == 3) ? 0 : scaleMode + 1;
-            show2();
+            show();
         }
     }
 
@@ -504,7 +504,7 @@ public class VideoControllerView extends FrameLayout {
                         // Waits until the next whole second of playback, so the time label ticks
                         // on the second. At position 12345 the delay is 1000 - 345 = 655 and the
                         // next update lands near 13000. Rescheduling stops while the bar is
-                        // dragged, the controls are hidden or playback is paused; show2 and
+                        // dragged, the controls are hidden or playback is paused; show and
                         // onStopTrackingTouch start it again.
                         sendMessageDelayed(msg, 1000 - (pos % 1000));
                     }
@@ -655,12 +655,12 @@ public class VideoControllerView extends FrameLayout {
         }
     }
 
-    public void show2() {
+    public void show() {
         if (!shown && anchorView != null) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
             // Adds itself only while the anchor holds exactly two children. After that the anchor
-            // holds three, so later show2 calls don't add it again.
+            // holds three, so later show calls don't add it again.
             if (anchorView.getChildCount() == 2) {
                 anchorView.addView(this, layoutParams);
             }
@@ -675,7 +675,7 @@ public class VideoControllerView extends FrameLayout {
         }
         Message msg = messageHandler.obtainMessage(HIDE_BOTTOM_TOP_LAYOUT);
         // obtainMessage only builds the message, so removeMessages drops older pending hides but
-        // not this one. Every show2 restarts the 6000 ms hide timer.
+        // not this one. Every show restarts the 6000 ms hide timer.
         messageHandler.removeMessages(HIDE_BOTTOM_TOP_LAYOUT);
         messageHandler.sendMessageDelayed(msg, 6000);
         updatePlayButton();
@@ -1024,10 +1024,10 @@ public class VideoControllerView extends FrameLayout {
 
         @Override
         public void onStartTrackingTouch(SeekBar bar) {
-            show2();
+            show();
             // While isSeeking is set, updateProgress returns 0 without touching any view.
             controller.isSeeking = true;
-            // show2 above queues a SHOW_PROGRESS tick. Removing it after show2 keeps that tick
+            // show above queues a SHOW_PROGRESS tick. Removing it after show keeps that tick
             // from moving the bar under the user's finger, so keep this order.
             messageHandler.removeMessages(SHOW_PROGRESS);
         }
@@ -1040,7 +1040,7 @@ public class VideoControllerView extends FrameLayout {
             if (!wasPaused) {
                 mediaPlayerControl.start();
             }
-            show2();
+            show();
             messageHandler.sendEmptyMessage(SHOW_PROGRESS);
         }
     }
@@ -1221,7 +1221,7 @@ public class VideoControllerView extends FrameLayout {
             // them.
             messageHandler.sendMessageDelayed(msg, 100);
         } else {
-            show2();
+            show();
         }
     }
 
