@@ -62,7 +62,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoContr
         Bundle videoInfo = getIntent().getBundleExtra("video_info");
         videos = (List<MediaItem>) videoInfo.getSerializable("video_list");
         controller = new VideoControllerView.ControllerBuilder(this, this)
-                .setTitle(videos.get(videoInfo.getInt("video_index")).getDate())
+                .setTitle(videos.get(videoInfo.getInt("video_index")).getDisplayName())
                 .setSurfaceView(surface)
                 .build(anchor);
         play(videoInfo.getInt("video_index"));
@@ -71,13 +71,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements VideoContr
     private void play(int position) {
         index = position;
         MediaItem video = videos.get(position);
-        videoUri = Uri.fromFile(new File(video.getTitle()));
-        controller.setVideoTitle(video.getDate());
+        videoUri = Uri.fromFile(new File(video.getPath()));
+        controller.setVideoTitle(video.getDisplayName());
         loading.setVisibility(View.VISIBLE);
         prepared = false;
         player.reset();
         try {
-            player.setDataSource(video.getTitle());
+            player.setDataSource(video.getPath());
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();

@@ -30,8 +30,7 @@ public class MediaLoader {
         this.context = context;
     }
 
-    // Each item as the video lists read it: the path as title, the display name as date, the
-    // duration text as path (null when unknown) and the resolution as thumbnail.
+    // Each item as the video lists read it; the duration text is null when unknown.
     private ArrayList<MediaItem> query(String selection, String[] selectionArgs) {
         ArrayList<MediaItem> videos = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -42,14 +41,14 @@ public class MediaLoader {
         while (cursor.moveToNext()) {
             MediaItem video = new MediaItem();
             String path = cursor.getString(0);
-            video.setTitle(path);
-            video.setDate(cursor.getString(1));
+            video.setPath(path);
+            video.setDisplayName(cursor.getString(1));
             if (!cursor.isNull(2)) {
-                video.setPath(FormatUtils.formatDuration(cursor.getString(2)));
+                video.setDurationText(FormatUtils.formatDuration(cursor.getString(2)));
             }
-            video.setThumbnail(cursor.getInt(3) + "x" + cursor.getInt(4));
+            video.setResolution(cursor.getInt(3) + "x" + cursor.getInt(4));
             video.setSize(cursor.getLong(5));
-            video.setUrl(new File(path).getName());
+            video.setFileName(new File(path).getName());
             videos.add(video);
         }
         cursor.close();
@@ -64,7 +63,7 @@ public class MediaLoader {
     public ArrayList<UsageRecord> getFolders() {
         Map<String, UsageRecord> folders = new LinkedHashMap<>();
         for (MediaItem video : getSongs()) {
-            File folder = new File(video.getTitle()).getParentFile();
+            File folder = new File(video.getPath()).getParentFile();
             UsageRecord record = folders.get(folder.getPath());
             if (record == null) {
                 record = new UsageRecord();
@@ -82,7 +81,7 @@ public class MediaLoader {
     public ArrayList<MediaItem> getVideosFromFolder(String path) {
         ArrayList<MediaItem> videos = new ArrayList<>();
         for (MediaItem video : query(MediaStore.Video.Media.DATA + " LIKE ?", new String[]{path + "/%"})) {
-            if (path.equals(new File(video.getTitle()).getParent())) {
+            if (path.equals(new File(video.getPath()).getParent())) {
                 videos.add(video);
             }
         }

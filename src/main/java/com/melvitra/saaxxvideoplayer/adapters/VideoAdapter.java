@@ -99,28 +99,28 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.adContainer.addView(adView);
             MediaItem mediaItem = videos.get(position);
             // The file's own length, read only when the item holds none
-            String duration = mediaItem.getPath() == null ? readDuration(mediaItem.getTitle()) : null;
-            // When getPath() is set, it fills the duration field and getThumbnail() fills the
-            // resolution field. Otherwise both remaining branches show the file's length and a
-            // fixed 1280x720, whatever getThumbnail() holds.
-            if (mediaItem.getPath() != null) {
-                holder.titleText.setText(mediaItem.getDate());
-                holder.durationText.setText(mediaItem.getPath());
-                holder.resolutionText.setText(mediaItem.getThumbnail());
-            }  else if(mediaItem.getThumbnail() == null) {
-                holder.titleText.setText(mediaItem.getDate());
+            String duration = mediaItem.getDurationText() == null ? readDuration(mediaItem.getPath()) : null;
+            // When getDurationText() is set, it fills the duration field and getResolution() fills
+            // the resolution field. Otherwise both remaining branches show the file's length and a
+            // fixed 1280x720, whatever getResolution() holds.
+            if (mediaItem.getDurationText() != null) {
+                holder.titleText.setText(mediaItem.getDisplayName());
+                holder.durationText.setText(mediaItem.getDurationText());
+                holder.resolutionText.setText(mediaItem.getResolution());
+            }  else if(mediaItem.getResolution() == null) {
+                holder.titleText.setText(mediaItem.getDisplayName());
                 holder.durationText.setText(duration);
                 holder.resolutionText.setText("1280x720");
             } else {
-                holder.titleText.setText(mediaItem.getDate());
+                holder.titleText.setText(mediaItem.getDisplayName());
                 holder.durationText.setText(duration);
                 holder.resolutionText.setText("1280x720");
             }
 
-            // The image source is getTitle(). For status-folder entries built in VideosFragment,
+            // The image source is getPath(). For status-folder entries built in VideosFragment,
             // that is the file's absolute path. R.drawable.default_video is passed along with it.
             Glide.with(context)
-                    .load(mediaItem.getTitle())
+                    .load(mediaItem.getPath())
                     .placeholder(R.drawable.default_video)
                     .into(holder.thumbnail);
 
@@ -134,23 +134,23 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.adContainer.setVisibility(View.GONE);
             holder.itemLayout.setVisibility(View.VISIBLE);
             MediaItem mediaItem = videos.get(position);
-            String duration = mediaItem.getPath() == null ? readDuration(mediaItem.getTitle()) : null;
-            if (mediaItem.getPath() != null) {
-                holder.titleText.setText(mediaItem.getDate());
-                holder.durationText.setText(mediaItem.getPath());
-                holder.resolutionText.setText(mediaItem.getThumbnail());
-            }  else if(mediaItem.getThumbnail() == null) {
-                holder.titleText.setText(mediaItem.getDate());
+            String duration = mediaItem.getDurationText() == null ? readDuration(mediaItem.getPath()) : null;
+            if (mediaItem.getDurationText() != null) {
+                holder.titleText.setText(mediaItem.getDisplayName());
+                holder.durationText.setText(mediaItem.getDurationText());
+                holder.resolutionText.setText(mediaItem.getResolution());
+            }  else if(mediaItem.getResolution() == null) {
+                holder.titleText.setText(mediaItem.getDisplayName());
                 holder.durationText.setText(duration);
                 holder.resolutionText.setText("1280x720");
             } else {
-                holder.titleText.setText(mediaItem.getDate());
+                holder.titleText.setText(mediaItem.getDisplayName());
                 holder.durationText.setText(duration);
                 holder.resolutionText.setText("1280x720");
             }
 
             Glide.with(context)
-                    .load(mediaItem.getTitle())
+                    .load(mediaItem.getPath())
                     .placeholder(R.drawable.default_video)
                     .into(holder.thumbnail);
 

@@ -87,10 +87,10 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             return;
         }
 
-        // Negative indices and items without a title are ignored, and nothing is started for them.
+        // Negative indices and items without a path are ignored, and nothing is started for them.
         if (videoIdx >= 0) {
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-            if (videos.get(videoIdx).getTitle() != null) {
+            if (videos.get(videoIdx).getPath() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("video_index", videoIdx);
                 // The cast fails at run time unless the list object is Serializable, and putting
@@ -161,22 +161,22 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 if (statusVideoFolder.isDirectory()) {
                     File[] files = statusVideoFolder.listFiles();
                     // A view made again starts from an empty list. Each entry stores the absolute
-                    // path as title, which the adapter loads as the thumbnail and playVideo
-                    // requires. The file name is stored as both url and date. A folder that can't
+                    // path, which the adapter loads as the thumbnail and playVideo requires. The
+                    // file name is stored as both file name and display name. A folder that can't
                     // be listed gives no entries.
                     videos = new ArrayList<>();
                     for (int i = 0; files != null && i < files.length; i++) {
                         MediaItem mediaItem = new MediaItem();
-                        mediaItem.setTitle(files[i].getAbsolutePath());
-                        mediaItem.setUrl(files[i].getName());
-                        mediaItem.setDate(files[i].getName());
+                        mediaItem.setPath(files[i].getAbsolutePath());
+                        mediaItem.setFileName(files[i].getName());
+                        mediaItem.setDisplayName(files[i].getName());
                         videos.add(mediaItem);
                     }
                     // Sorted by file name descending, ignoring case: a.mp4, B.mp4, c.mp4 come out
                     // as c.mp4, B.mp4, a.mp4.
                     Collections.sort(videos, new Comparator<MediaItem>() {
                         public int compare(MediaItem o1, MediaItem o2) {
-                            return o2.url.compareToIgnoreCase(o1.url);
+                            return o2.fileName.compareToIgnoreCase(o1.fileName);
                         }
                     });
                 }

@@ -7,41 +7,33 @@ import java.io.Serializable;
  */
 public class MediaItem implements Serializable {
 
-    public String url;
+    public String fileName;
 
-    private String title;
     private String path;
-    private String thumbnail;
-    private String date;
+    private String durationText;
+    private String resolution;
+    private String displayName;
     private long   size;
 
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getPath() {
         return path;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getDurationText() {
+        return durationText;
+    }
+
+    public String getResolution() {
+        return resolution;
     }
 
     public long getSize() {
         return size;
     }
 
-    public String getDate() {
-        return date;
-    }
-
-    public void setTitle(String newTitle) {
-        title = newTitle;
-    }
-
-    // not stored
-    public void setAlbum(String newAlbum) {
+    public String getDisplayName() {
+        return displayName;
     }
 
     public void setPath(String newPath) {
@@ -49,15 +41,23 @@ public class MediaItem implements Serializable {
     }
 
     // not stored
+    public void setAlbum(String newAlbum) {
+    }
+
+    public void setDurationText(String newDurationText) {
+        durationText = newDurationText;
+    }
+
+    // not stored
     public void setArtist(String newArtist) {
     }
 
-    public void setUrl(String newUrl) {
-        url = newUrl;
+    public void setFileName(String newFileName) {
+        fileName = newFileName;
     }
 
-    public void setThumbnail(String newAlbumArtUri) {
-        thumbnail = newAlbumArtUri;
+    public void setResolution(String newResolution) {
+        resolution = newResolution;
     }
 
     public void setSize(long newSize) {
@@ -68,8 +68,8 @@ public class MediaItem implements Serializable {
     public void setMimeType(String newMimeType) {
     }
 
-    public void setDate(String newDate) {
-        date = newDate;
+    public void setDisplayName(String newDisplayName) {
+        displayName = newDisplayName;
     }
 
     // not stored

@@ -35,8 +35,8 @@ public class MediaLoaderTest extends AppTestBase {
 
         List<MediaItem> videos = new MediaLoader(app).getVideosFromFolder("/x/Movies");
         assertEquals(2, videos.size());
-        assertEquals("/x/Movies/a.mp4", videos.get(0).getTitle());
-        assertEquals("a.mp4", videos.get(0).url);
+        assertEquals("/x/Movies/a.mp4", videos.get(0).getPath());
+        assertEquals("a.mp4", videos.get(0).fileName);
     }
 
     @Test
