@@ -3,11 +3,13 @@ package com.melvitra.saaxxvideoplayer;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,8 +20,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melvitra.saaxxvideoplayer.Utils.AdsHelper;
@@ -28,6 +30,8 @@ import com.melvitra.saaxxvideoplayer.Utils.NotificationHelper;
 import com.melvitra.saaxxvideoplayer.fragments.FoldersFragment;
 import com.melvitra.saaxxvideoplayer.fragments.VideosFragment;
 import com.melvitra.saaxxvideoplayer.lock.ChangePassword;
+import com.melvitra.saaxxvideoplayer.model.MediaItem;
+import com.melvitra.saaxxvideoplayer.model.UsageRecord;
 import com.melvitra.saaxxvideoplayer.saver.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -50,14 +54,14 @@ public class MainActivity extends BaseActivity
      * Shared across the app and replaced wholesale by MediaLoadTask on a background thread;
      * readers get whatever list was last assigned.
      */
-    public static List<com.melvitra.saaxxvideoplayer.model.UsageRecord> folders = new ArrayList();
+    public static List<UsageRecord> folders = new ArrayList<>();
 
     public static boolean loaded = false;
 
     /**
      * Replaced together with folders each time MediaLoadTask runs, so both reflect the same scan.
      */
-    public static List<com.melvitra.saaxxvideoplayer.model.MediaItem> songs = new ArrayList();
+    public static List<MediaItem> videos = new ArrayList<>();
     private NavigationView navigationView;
     public ProgressBar progressBar;
     private TextView folderTabLabel, songTabLabel, videoTabLabel, statusTabLabel;
@@ -99,12 +103,12 @@ public class MainActivity extends BaseActivity
 
 
     /**
-     * Checks the same five permissions that requestPermissions asks for; all five checks must
-     * return 0 for media loading to start without a request.
+     * Checks the same five permissions that requestPermissions asks for; all five must be granted
+     * for media loading to start without a request.
      */
     private boolean hasAllPermissions()
     {
-        return androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_NETWORK_STATE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.MODIFY_AUDIO_SETTINGS") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -182,8 +186,7 @@ public class MainActivity extends BaseActivity
             case R.id.nav_rate_us:
                 try {
                     Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    rateIntent.addFlags(268435456);
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
                     Intent rateIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -204,7 +207,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(3);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.LEFT);
         return true;
     }
 
@@ -221,7 +224,7 @@ public class MainActivity extends BaseActivity
         AdsHelper.showInterstitialEveryThree(this);
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.flyt_show_frag, (Fragment) FoldersFragment.class.newInstance(), "folders");
+            transaction.replace(R.id.flyt_show_frag, FoldersFragment.class.newInstance(), "folders");
             transaction.commit();
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -249,7 +252,7 @@ public class MainActivity extends BaseActivity
         AdsHelper.showInterstitialEveryThree(this);
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.flyt_show_frag, (Fragment) VideosFragment.class.newInstance(), "videos");
+            transaction.replace(R.id.flyt_show_frag, VideosFragment.class.newInstance(), "videos");
             transaction.commit();
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -288,13 +291,13 @@ public class MainActivity extends BaseActivity
         public Void doInBackground(Boolean... params) {
             // Expects exactly one argument; loadMedia always passes one.
             this.refresh = params[0];
-            MediaLoader mdl = new MediaLoader(this.activity);
-            MainActivity.songs = mdl.getSongs();
-            MainActivity.folders = mdl.getFolders();
+            MediaLoader loader = new MediaLoader(this.activity);
+            MainActivity.videos = loader.getVideos();
+            MainActivity.folders = loader.getFolders();
             // String.compareTo orders by UTF-16 code units, so "Zed" sorts before "alpha"; a null
             // name would throw.
-            Collections.sort(MainActivity.folders, new Comparator<com.melvitra.saaxxvideoplayer.model.UsageRecord>() {
-                public int compare(com.melvitra.saaxxvideoplayer.model.UsageRecord first, com.melvitra.saaxxvideoplayer.model.UsageRecord second) {
+            Collections.sort(MainActivity.folders, new Comparator<UsageRecord>() {
+                public int compare(UsageRecord first, UsageRecord second) {
                     return first.getKey().compareTo(second.getKey());
                 }
             });
@@ -302,8 +305,8 @@ public class MainActivity extends BaseActivity
         }
 
         public void onPostExecute(Void result) {
-            // 4 is View.INVISIBLE, hiding the loading indicator once scanning ends.
-            this.activity.progressBar.setVisibility(4);
+            // hides the loading indicator once scanning ends
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
             try {
                 if (!this.refresh) {
                     FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
@@ -316,19 +319,18 @@ public class MainActivity extends BaseActivity
         }
 
         /**
-         * 8 is View.GONE and 0 is View.VISIBLE, so the bar always ends up visible while the task
-         * runs.
+         * The bar always ends up visible while the task runs.
          */
         public void onPreExecute() {
             if (MainActivity.this.progressBar != null) {
-                MainActivity.this.progressBar.setVisibility(8);
+                MainActivity.this.progressBar.setVisibility(View.GONE);
             }
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void loadMedia(boolean refresh) {
-        new MediaLoadTask(this).execute(new Boolean[]{Boolean.valueOf(refresh)});
+        new MediaLoadTask(this).execute(refresh);
     }
 
     /**
@@ -356,8 +358,8 @@ public class MainActivity extends BaseActivity
     public void onBackPressed() {
         int stackCount = getSupportFragmentManager().getBackStackEntryCount();
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawerLayout.isDrawerOpen(3)) {
-            drawerLayout.closeDrawer(3);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else if (stackCount == 0) {
             finish();
         } else {
@@ -374,18 +376,18 @@ public class MainActivity extends BaseActivity
         AdsHelper.showInterstitialEveryThree(this);
 
         // Launch threshold 5, remind interval 10, day threshold 0; button clicks are only logged.
-        AppRate permissionRequest = AppRate.with(this);
-        permissionRequest.setInstallDays(0);
-        permissionRequest.setLaunchTimes(5);
-        permissionRequest.setRemindInterval(10);
-        permissionRequest.setShowLaterButton(true);
-        permissionRequest.setDebug(false);
-        permissionRequest.setOnClickButtonListener(new OnClickButtonListener() {
+        AppRate appRate = AppRate.with(this);
+        appRate.setInstallDays(0);
+        appRate.setLaunchTimes(5);
+        appRate.setRemindInterval(10);
+        appRate.setShowLaterButton(true);
+        appRate.setDebug(false);
+        appRate.setOnClickButtonListener(new OnClickButtonListener() {
             public void onClickButton(int which) {
                 Log.d(com.melvitra.saaxxvideoplayer.whatsappstatus.saver.MainActivity.class.getName(), Integer.toString(which));
             }
         });
-        permissionRequest.monitor();
+        appRate.monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
 
         setupToolbarAndDrawer();
@@ -461,7 +463,7 @@ public class MainActivity extends BaseActivity
         // another folders fragment.
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.flyt_show_frag, (Fragment) FoldersFragment.class.newInstance(), "folders");
+            transaction.replace(R.id.flyt_show_frag, FoldersFragment.class.newInstance(), "folders");
             transaction.commit();
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -490,7 +492,7 @@ public class MainActivity extends BaseActivity
             }
             // Index order follows the array in requestPermissions; fewer than five results would
             // throw here.
-            if (grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0 && grantResults[3] == 0 && grantResults[4] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED && grantResults[4] == PackageManager.PERMISSION_GRANTED) {
                 loadMedia(false);
             } else if (Build.VERSION.SDK_INT < 23) {
             } else {

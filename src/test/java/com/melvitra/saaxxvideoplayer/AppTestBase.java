@@ -69,7 +69,7 @@ public abstract class AppTestBase {
         Settings.System.putInt(app.getContentResolver(), "screen_brightness", 128);
         // the app's static state outlives one test in the sandbox
         AdsHelper.adCounter = 0;
-        MainActivity.songs = new ArrayList<>();
+        MainActivity.videos = new ArrayList<>();
         MainActivity.folders = new ArrayList<>();
         ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
         // so are the folders named from the first test's external storage

@@ -55,14 +55,14 @@ public class MediaLoader {
         return videos;
     }
 
-    public ArrayList<MediaItem> getSongs() {
+    public ArrayList<MediaItem> getVideos() {
         return query(null, null);
     }
 
     /** One record per folder that holds videos: its name, its path, its count and total size. */
     public ArrayList<UsageRecord> getFolders() {
         Map<String, UsageRecord> folders = new LinkedHashMap<>();
-        for (MediaItem video : getSongs()) {
+        for (MediaItem video : getVideos()) {
             File folder = new File(video.getPath()).getParentFile();
             UsageRecord record = folders.get(folder.getPath());
             if (record == null) {

@@ -37,7 +37,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Lists videos from MainActivity.songs, the status directory, or a folder loaded by MediaLoader,
+ * Lists videos from MainActivity.videos, the status directory, or a folder loaded by MediaLoader,
  * depending on the arguments. Taps either play a video or toggle selection.
  */
 public class VideosFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener {
@@ -152,8 +152,8 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         b = getArguments();
         // если список видео не выбран
         if (b == null) {
-            // The list is shared with MainActivity.songs, not copied.
-            videos = MainActivity.songs;
+            // The list is shared with MainActivity.videos, not copied.
+            videos = MainActivity.videos;
         } else {
             // если выбран список видео
             if (b.getString("folder_path").equals(AdConfig.videoStatusDir)) {

@@ -43,7 +43,7 @@ public class MediaLoaderTest extends AppTestBase {
     public void noMediaStoreGivesEmptyLists() {
         ShadowContentResolver.reset();
         MediaLoader loader = new MediaLoader(app);
-        assertTrue(loader.getSongs().isEmpty());
+        assertTrue(loader.getVideos().isEmpty());
         assertTrue(loader.getFolders().isEmpty());
         assertTrue(loader.getVideosFromFolder("/x").isEmpty());
     }
