@@ -1,12 +1,12 @@
 package com.melvitra.saaxxvideoplayer.Utils;
 
 /**
- * Callback for ViewAnimator.addPreDrawListener. onViewReady does nothing unless overridden, and
- * position and total are never read here.
+ * Callback for ViewAnimator.addPreDrawListener. onViewReady does nothing unless overridden.
+ * ResizeSurfaceView also uses it to carry a layout height and width, which are never read here.
  */
 public class ViewReadyListener {
-  public int position;
-  public int total;
+  public int height;
+  public int width;
 
   public void onViewReady(ViewAnimator animator) {
   }

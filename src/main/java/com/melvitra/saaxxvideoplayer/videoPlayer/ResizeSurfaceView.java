@@ -57,12 +57,12 @@ public class ResizeSurfaceView extends SurfaceView {
     }
 
     /**
-     * The result's position is the layout height and total is the layout width, in pixels. Both
-     * keep their defaults when a video side is not positive, or when the display is square and the
+     * The result's height and width are the layout size, in pixels. Both keep their defaults
+     * when a video side is not positive, or when the display is square and the
      * mode is not Stretch.
      */
     private ViewReadyListener calculateLayoutSize(float currentSurfaceWidth, float currentSurfaceHeight, int videoWidth, int videoHeight, String aspectRatioName, boolean stretchComplete){
-        ViewReadyListener viewReadyListener = new ViewReadyListener();
+        ViewReadyListener layoutSize = new ViewReadyListener();
         String zoomMode = null;
         // The 100% marker is kept in zoomMode and replaced by Fit Screen, so the fit size is
         // computed first and scaled at the end.
@@ -85,8 +85,8 @@ public class ResizeSurfaceView extends SurfaceView {
             float aspectRatio = getAspectRatio(videoWidth, videoHeight);
 
             if(aspectRatioName == "Stretch"){
-                viewReadyListener.position = windowHeight;  //height
-                viewReadyListener.total = windowWidth;     //width
+                layoutSize.height = windowHeight;
+                layoutSize.width = windowWidth;
 
                 // With stretchComplete, the longer video side is recomputed from the opposite
                 // display side and aspectRatio, taken as height/width as in landscape.
@@ -94,10 +94,10 @@ public class ResizeSurfaceView extends SurfaceView {
                     if(windowWidth < windowHeight) aspectRatio = 1 / aspectRatio;
                     if(videoWidth>videoHeight){
                         desiredWidth =  (int) ((float)windowHeight / aspectRatio);
-                        viewReadyListener.total = desiredWidth;
+                        layoutSize.width = desiredWidth;
                     }else{
                         desiredHeight =  (int) ((float)windowWidth * aspectRatio);
-                        viewReadyListener.position = desiredHeight;
+                        layoutSize.height = desiredHeight;
                     }
                 }
 
@@ -113,18 +113,18 @@ public class ResizeSurfaceView extends SurfaceView {
                         // If that height overflows the surface, the height is pinned to the
                         // surface and the width is derived from it.
                         if(maxWidth>currentSurfaceHeight){
-                            viewReadyListener.position = (int) currentSurfaceHeight;
-                            viewReadyListener.total =  (int) (currentSurfaceHeight * aspectRatio);
+                            layoutSize.height = (int) currentSurfaceHeight;
+                            layoutSize.width =  (int) (currentSurfaceHeight * aspectRatio);
                         } else{
-                            viewReadyListener.position = (int) maxWidth;
-                            viewReadyListener.total =  (int) currentSurfaceWidth;
+                            layoutSize.height = (int) maxWidth;
+                            layoutSize.width =  (int) currentSurfaceWidth;
                         }
                     }
                     else{
                         // Other modes fill the display height and let the width overflow. Example:
                         // 2340 px tall with 16:9 video gives 4160 px.
-                        viewReadyListener.position = windowHeight;
-                        viewReadyListener.total = (int) ((float)windowHeight * aspectRatio);
+                        layoutSize.height = windowHeight;
+                        layoutSize.width = (int) ((float)windowHeight * aspectRatio);
                     }
                 }
                 else if(videoWidth<=videoHeight){
@@ -134,16 +134,16 @@ public class ResizeSurfaceView extends SurfaceView {
                         // width if wider.
                         maxHeight = currentSurfaceHeight * aspectRatio;
                         if(maxHeight>currentSurfaceWidth){
-                            viewReadyListener.position =  (int) (currentSurfaceWidth / aspectRatio);
-                            viewReadyListener.total =  (int) currentSurfaceWidth;
+                            layoutSize.height =  (int) (currentSurfaceWidth / aspectRatio);
+                            layoutSize.width =  (int) currentSurfaceWidth;
                         } else{
-                            viewReadyListener.position = (int) currentSurfaceHeight;
-                            viewReadyListener.total =  (int) maxHeight;
+                            layoutSize.height = (int) currentSurfaceHeight;
+                            layoutSize.width =  (int) maxHeight;
                         }
                     }
                     else{
-                        viewReadyListener.position = windowHeight;
-                        viewReadyListener.total = (int) ((float)windowHeight * aspectRatio);
+                        layoutSize.height = windowHeight;
+                        layoutSize.width = (int) ((float)windowHeight * aspectRatio);
                     }
                 }
             }
@@ -161,19 +161,19 @@ public class ResizeSurfaceView extends SurfaceView {
                     if(aspectRatioName == "Fit Screen"){
                         // A full-width picture taller than the display is pinned to its height.
                         if(scaledHeight >= windowHeight){
-                            viewReadyListener.position = windowHeight - invalidSpace;
-                            viewReadyListener.total = (int) ((float)viewReadyListener.position / aspectRatio);
+                            layoutSize.height = windowHeight - invalidSpace;
+                            layoutSize.width = (int) ((float)layoutSize.height / aspectRatio);
                         }
                         else{
                             if(desiredHeight< windowHeight) {
-                                viewReadyListener.position = desiredHeight;
-                                viewReadyListener.total = windowWidth;
+                                layoutSize.height = desiredHeight;
+                                layoutSize.width = windowWidth;
                             }else{
                                 // Here the scaled height is at least the display height, so
                                 // remainingHeight is zero or negative and both sides shrink from
                                 // the full-width size.
-                                viewReadyListener.total = windowWidth+remainingHeight;
-                                viewReadyListener.position = (int) (remainingHeight * 1.5 + desiredHeight);
+                                layoutSize.width = windowWidth+remainingHeight;
+                                layoutSize.height = (int) (remainingHeight * 1.5 + desiredHeight);
                             }
                         }
                     }else {
@@ -181,8 +181,8 @@ public class ResizeSurfaceView extends SurfaceView {
                         int sign = remainingHeight < 0 ? -1 : 1;
                         // Example: desiredHeight 1316 on a 1080 px display gives remainingHeight
                         // -236 and a height of 1316 + 354 = 1670.
-                        viewReadyListener.position = (int) (sign * 1.5 * remainingHeight + desiredHeight);
-                        viewReadyListener.total = (int) ((float)viewReadyListener.position / aspectRatio);
+                        layoutSize.height = (int) (sign * 1.5 * remainingHeight + desiredHeight);
+                        layoutSize.width = (int) ((float)layoutSize.height / aspectRatio);
                     }
 
                 }
@@ -190,17 +190,17 @@ public class ResizeSurfaceView extends SurfaceView {
                     // Reached only when videoWidth <= videoHeight, so this holds only for square
                     // video, which becomes a square of the display height.
                     if(videoWidth >= videoHeight){  //for square images
-                        viewReadyListener.position = (int) (windowHeight - invalidSpace);
-                        viewReadyListener.total = viewReadyListener.position;
+                        layoutSize.height = (int) (windowHeight - invalidSpace);
+                        layoutSize.width = layoutSize.height;
                     }
 
                     else if(aspectRatioName == "Fit Screen"){
-                        viewReadyListener.position = (int) (windowHeight - invalidSpace);
-                        viewReadyListener.total = (int) (viewReadyListener.position / aspectRatio);
+                        layoutSize.height = (int) (windowHeight - invalidSpace);
+                        layoutSize.width = (int) (layoutSize.height / aspectRatio);
                     }
                     else{
-                        viewReadyListener.position = (int)((float)windowWidth * aspectRatio);
-                        viewReadyListener.total = windowWidth;
+                        layoutSize.height = (int)((float)windowWidth * aspectRatio);
+                        layoutSize.width = windowWidth;
                     }
                 }
             }
@@ -212,26 +212,26 @@ public class ResizeSurfaceView extends SurfaceView {
 
                         // Landscape wide video: half the fitted width, with the height derived
                         // from it.
-                        viewReadyListener.total = viewReadyListener.total/2;
-                        viewReadyListener.position = (int) ((float)viewReadyListener.total * aspectRatio);
+                        layoutSize.width = layoutSize.width/2;
+                        layoutSize.height = (int) ((float)layoutSize.width * aspectRatio);
                     }else{
                         // Portrait: two thirds of the surface width. Example: 1080 becomes 720.
-                        viewReadyListener.total = (int) ((float)currentSurfaceWidth / 1.5);
-                        viewReadyListener.position = (int) ((float)viewReadyListener.total / aspectRatio);
+                        layoutSize.width = (int) ((float)currentSurfaceWidth / 1.5);
+                        layoutSize.height = (int) ((float)layoutSize.width / aspectRatio);
                     }
                 }
                 else{
                     if(windowWidth > windowHeight){
-                        viewReadyListener.position = viewReadyListener.position/2;
-                        viewReadyListener.total = (int) ((float)viewReadyListener.position / aspectRatio);
+                        layoutSize.height = layoutSize.height/2;
+                        layoutSize.width = (int) ((float)layoutSize.height / aspectRatio);
                     }else{
-                        viewReadyListener.position =(int)((float)currentSurfaceHeight / 1.5);
-                        viewReadyListener.total = (int) ((float)viewReadyListener.position * aspectRatio);
+                        layoutSize.height =(int)((float)currentSurfaceHeight / 1.5);
+                        layoutSize.width = (int) ((float)layoutSize.height * aspectRatio);
                     }
                 }
             }
         }
-        return  viewReadyListener;
+        return  layoutSize;
     }
 
     /**
@@ -244,13 +244,13 @@ public class ResizeSurfaceView extends SurfaceView {
             updateLimits(videoWidth, videoHeight);
         }
 
-        ViewReadyListener viewReadyListener = calculateLayoutSize(currentSurfaceWidth, currentSurfaceHeight, videoWidth, videoHeight, aspectRatioName, false);
+        ViewReadyListener layoutSize = calculateLayoutSize(currentSurfaceWidth, currentSurfaceHeight, videoWidth, videoHeight, aspectRatioName, false);
 
         ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.width = viewReadyListener.total;
-        lp.height = viewReadyListener.position;
-        currentWidth = viewReadyListener.total;
-        currentHeight = viewReadyListener.position;
+        lp.width = layoutSize.width;
+        lp.height = layoutSize.height;
+        currentWidth = layoutSize.width;
+        currentHeight = layoutSize.height;
         setLayoutParams(lp);
         getHolder().setFixedSize(videoWidth, videoHeight);
         this.setVisibility(View.VISIBLE);
@@ -321,9 +321,9 @@ public class ResizeSurfaceView extends SurfaceView {
             }
         }
         if(isInFullScreen) {
-            zoomPercentage = currentHeight*100/ fitToScreenSize.position;
+            zoomPercentage = currentHeight*100/ fitToScreenSize.height;
         }else{
-            zoomPercentage = currentWidth*100/fitToScreenSize.total;
+            zoomPercentage = currentWidth*100/fitToScreenSize.width;
         }
     }
 
@@ -341,9 +341,9 @@ public class ResizeSurfaceView extends SurfaceView {
 
         // stretched is never reset here, so the stretched base is computed only once per view.
         if(aspectRatio == "Stretch" && !stretched) {
-            ViewReadyListener newP = calculateLayoutSize(currentSurfaceWidth, currentSurfaceHeight, videoWidth, videoHeight, "Stretch", true);
-            lp.height = newP.position;
-            lp.width = newP.total;
+            ViewReadyListener stretchedSize = calculateLayoutSize(currentSurfaceWidth, currentSurfaceHeight, videoWidth, videoHeight, "Stretch", true);
+            lp.height = stretchedSize.height;
+            lp.width = stretchedSize.width;
             stretched = true;
         }
         else{
