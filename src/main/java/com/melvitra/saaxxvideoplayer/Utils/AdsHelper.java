@@ -2,7 +2,9 @@ package com.melvitra.saaxxvideoplayer.Utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -112,7 +114,7 @@ public class AdsHelper extends AdListener {
 
     if (container != null) {
 
-      context.getSharedPreferences("DATA", 0);
+      context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
 
       AdRequest adRequest;
       adRequest =
@@ -123,9 +125,9 @@ public class AdsHelper extends AdListener {
       adView.removeAllViews();
 
       TextView textView = new TextView(context);
-      textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-      textView.setGravity(17);
-      textView.setTextColor(-16777216);
+      textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      textView.setGravity(Gravity.CENTER);
+      textView.setTextColor(Color.BLACK);
 
       // params is changed in place and must be reapplied with setLayoutParams for the new height
       // to apply. The container needs layout params already, or params.height throws.

@@ -84,7 +84,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         recyclerView = rootView.findViewById(R.id.rv_folders);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -201,7 +201,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         recyclerView = rootView.findViewById(R.id.rv_videos);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
