@@ -2,6 +2,8 @@ package com.melvitra.saaxxvideoplayer.Utils;
 
 import android.app.Activity;
 
+import androidx.core.app.NotificationManagerCompat;
+
 public class NotificationHelper {
 
   /**
@@ -9,6 +11,6 @@ public class NotificationHelper {
    * result, with no null check.
    */
   public static void cancelAllNotifications(Activity activity) {
-    androidx.core.app.NotificationManagerCompat.from(activity).cancelAll();
+    NotificationManagerCompat.from(activity).cancelAll();
   }
 }

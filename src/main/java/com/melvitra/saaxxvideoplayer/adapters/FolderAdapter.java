@@ -56,7 +56,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         } else {
             selectedItems.put(positionOf(position), true);
         }
-        positionOf(position);
         notifyItemChanged(position);
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,8 +34,8 @@ import java.util.List;
 public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouchListener, View.OnClickListener {
     public MyRecyclerView recyclerView;
     public FolderAdapter adapter;
-    private androidx.core.view.GestureDetectorCompat gestureDetector;
-    public androidx.appcompat.view.ActionMode actionMode;
+    private GestureDetectorCompat gestureDetector;
+    public ActionMode actionMode;
     public List<UsageRecord> folders = new ArrayList<>();
     private View rootView;
     private Context context;
@@ -89,7 +91,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(this);
-        gestureDetector = new androidx.core.view.GestureDetectorCompat(context, new FolderGestureListener(this));
+        gestureDetector = new GestureDetectorCompat(context, new FolderGestureListener(this));
 
         adLayout = (LinearLayout) rootView.findViewById(R.id.f_add);
         AdsHelper.loadBanner(adLayout,context);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,10 +47,10 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     public ActionMode actionMode;
     public VideoAdapter adapter;
     public List<MediaItem> videos = new ArrayList<>();
-    LinearLayout addLayout;
+    LinearLayout adLayout;
     private View rootView;
-    private androidx.core.view.GestureDetectorCompat gestureDetector;
-    private Bundle b;
+    private GestureDetectorCompat gestureDetector;
+    private Bundle arguments;
 
     private class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
         final VideosFragment fragment;
@@ -111,8 +112,8 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     public void onResume() {
         super.onResume();
         // Arguments built by FoldersFragment always carry folder_name.
-        if (b != null)
-            ((MainActivity)getActivity()).setSubtitle(b.get("folder_name").toString());
+        if (arguments != null)
+            ((MainActivity)getActivity()).setSubtitle(arguments.get("folder_name").toString());
         else
             ((MainActivity)getActivity()).setSubtitle(getResources().getString(R.string.all_videos));
         // Any failure while checking or resuming PlayService.f is only printed, so the fragment
@@ -149,14 +150,14 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
 
-        b = getArguments();
+        arguments = getArguments();
         // если список видео не выбран
-        if (b == null) {
+        if (arguments == null) {
             // The list is shared with MainActivity.videos, not copied.
             videos = MainActivity.videos;
         } else {
             // если выбран список видео
-            if (b.getString("folder_path").equals(AdConfig.videoStatusDir)) {
+            if (arguments.getString("folder_path").equals(AdConfig.videoStatusDir)) {
                 File statusVideoFolder = new File(AdConfig.videoStatusDir);
                 if (statusVideoFolder.isDirectory()) {
                     File[] files = statusVideoFolder.listFiles();
@@ -181,7 +182,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                     });
                 }
             } else {
-                videos = new MediaLoader(getActivity()).getVideosFromFolder(b.getString("folder_path"));
+                videos = new MediaLoader(getActivity()).getVideosFromFolder(arguments.getString("folder_path"));
             }
         }
 
@@ -207,10 +208,10 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addOnItemTouchListener(this);
-        gestureDetector = new androidx.core.view.GestureDetectorCompat(context, new VideoGestureListener(this));
+        gestureDetector = new GestureDetectorCompat(context, new VideoGestureListener(this));
 
-        addLayout = (LinearLayout) rootView.findViewById(R.id.v_add);
-        AdsHelper.loadBanner(addLayout,context);
+        adLayout = (LinearLayout) rootView.findViewById(R.id.v_add);
+        AdsHelper.loadBanner(adLayout,context);
 
         return rootView;
     }
@@ -226,8 +227,8 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         // opens this app's write-settings screen, so no row is selected or played until the
         // permission is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!android.provider.Settings.System.canWrite(context)) {
-                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+            if (!Settings.System.canWrite(context)) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 startActivity(intent);
             } else {

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.palette.graphics.Palette;
 
 import app.media.library.model.Song;
 import app.media.library.store.PlaylistStore;
@@ -37,8 +38,8 @@ import java.util.Collections;
 
 public class PlayerActivity_musicg extends AppCompatActivity {
     protected LinearLayout bottomLayout;
-    private androidx.palette.graphics.Palette.Swatch dominantSwatch;
-    private androidx.palette.graphics.Palette.Swatch alternateSwatch;
+    private Palette.Swatch dominantSwatch;
+    private Palette.Swatch alternateSwatch;
 
     @SuppressLint("HandlerLeak")
     private Handler progressHandler = new Handler() {
@@ -241,12 +242,12 @@ public class PlayerActivity_musicg extends AppCompatActivity {
     public void applyPaletteColors() {
         // The album art view must hold a BitmapDrawable here, or the cast throws
         // ClassCastException.
-        androidx.palette.graphics.Palette.Builder palBuilder = androidx.palette.graphics.Palette.from(((BitmapDrawable) albumArtView.getDrawable()).getBitmap());
+        Palette.Builder palBuilder = Palette.from(((BitmapDrawable) albumArtView.getDrawable()).getBitmap());
         palBuilder.maximumColorCount(32);
 
-        palBuilder.generate(new androidx.palette.graphics.Palette.PaletteAsyncListener() {
+        palBuilder.generate(new Palette.PaletteAsyncListener() {
             @Override
-            public void onGenerated(androidx.palette.graphics.Palette palette) {
+            public void onGenerated(Palette palette) {
                 dominantSwatch = palette.getDominantSwatch();
                 alternateSwatch = palette.getVibrantSwatch();
 
