@@ -40,10 +40,10 @@ public class ChangePassword extends AppCompatActivity {
     // shows a dialog with the given message
     public void showMessage(String errorMessage){
 
-        DialogPlusBuilder show = DialogPlus.newDialog(this);
-        show.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
-        show.setCancelable(false);
-        DialogPlus passwordDialog = show.create();
+        DialogPlusBuilder builder = DialogPlus.newDialog(this);
+        builder.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+        builder.setCancelable(false);
+        DialogPlus passwordDialog = builder.create();
         passwordDialog.show();
 
         ((Button) passwordDialog.findViewById(R.id.btnOkay))
@@ -101,12 +101,12 @@ public class ChangePassword extends AppCompatActivity {
     }
 
     // get and set the password waiting for confirmation
-    public String getSavedPassword(){
+    public String getPendingPassword(){
         return pendingPassword;
 
     }
 
-    public void setSavedPassword(String password){
+    public void setPendingPassword(String password){
         pendingPassword = password;
 
     }
@@ -131,9 +131,9 @@ public class ChangePassword extends AppCompatActivity {
         PasswordStore.getPreference(this,"password");
 
         // when you first time open this activity then
-        String Password = PasswordStore.getPreference(this,"password");
+        String password = PasswordStore.getPreference(this,"password");
 
-        if (Password.equals("")) {   // Show this message
+        if (password.equals("")) {   // Show this message
             showMessage("Please set password");
         } else {
             showMessage("Setup New password");  // Show this message
@@ -313,20 +313,20 @@ public class ChangePassword extends AppCompatActivity {
 
                 }else {
                     // first time for a saved password -> NULL
-                    if (getSavedPassword() == null) {
+                    if (getPendingPassword() == null) {
 
                         // now after save my password for get confirm its right or not
                         // so show message again...
-                        final DialogPlusBuilder show = DialogPlus.newDialog(ChangePassword.this);
-                        show.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
-                        show.setCancelable(false);
-                        final DialogPlus passwordDialog = show.create();
+                        final DialogPlusBuilder builder = DialogPlus.newDialog(ChangePassword.this);
+                        builder.setContentHolder(new ViewHolder(R.layout.password_set_alert_layout));
+                        builder.setCancelable(false);
+                        final DialogPlus passwordDialog = builder.create();
                         passwordDialog.show();
 
                         ((Button) passwordDialog.findViewById(R.id.btnOkay)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                setSavedPassword(inputField.getText().toString()); // keep the input as the password to confirm
+                                setPendingPassword(inputField.getText().toString()); // keep the input as the password to confirm
                                 inputField.setText("");  // clear input feild & infoView
                                 infoView.setText("");
                                 passwordDialog.dismiss();
@@ -341,7 +341,7 @@ public class ChangePassword extends AppCompatActivity {
                         calculate();// password is save and confirmed and ready for set;
 
 
-                        if (getSavedPassword().equals(inputField.getText().toString()) || getSavedPassword().equals(decimalFormat.format(accumulator))) {
+                        if (getPendingPassword().equals(inputField.getText().toString()) || getPendingPassword().equals(decimalFormat.format(accumulator))) {
                             PasswordStore.savePreference(ChangePassword.this, "password", inputField.getText().toString());
                             showMessage("Password change");
                         }else {  // when normal text similer password not match
@@ -363,8 +363,8 @@ public class ChangePassword extends AppCompatActivity {
                 }
                 else{
 
-                    String securityAnsPrefKey = PasswordStore.getPreference(ChangePassword.this, "SecurityAnswer");
-                    if (securityAnsPrefKey.equals("")) {
+                    String securityAnswer = PasswordStore.getPreference(ChangePassword.this, "SecurityAnswer");
+                    if (securityAnswer.equals("")) {
 
                         Intent i = new Intent(ChangePassword.this, MainActivity.class);
                         startActivity(i);
@@ -381,8 +381,8 @@ public class ChangePassword extends AppCompatActivity {
             public void onClick(View v) {
 
                 if(inputField.getText().length()>0) {
-                    Editable b = inputField.getText();
-                    inputField.setText(b.subSequence(0,b.length()-1));
+                    Editable text = inputField.getText();
+                    inputField.setText(text.subSequence(0,text.length()-1));
                 }else{
                     accumulator = Double.NaN;
                     secondOperand = Double.NaN;
@@ -397,18 +397,16 @@ public class ChangePassword extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (inputField.getText().length() > 0) {
-                    Editable b = inputField.getText();
-                    inputField.setText(b.subSequence(0, b.length() - 1));
+                    Editable text = inputField.getText();
+                    inputField.setText(text.subSequence(0, text.length() - 1));
                 }
                 onKeyPressed();
             }
         });
 
 
-        final EditText etInput = (EditText) findViewById(R.id.editText);
-
         // the moment longer than 4 digits display message
-        etInput.addTextChangedListener(new TextWatcher() {
+        inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -431,17 +429,17 @@ public class ChangePassword extends AppCompatActivity {
                     showMessage("Password length must be 4");
                     inputField.setText("");
                 }else if(inputField.length()==4){
-                    if (getSavedPassword() == null) {
+                    if (getPendingPassword() == null) {
 
                         // keep the first entry and ask for it again to confirm
-                        setSavedPassword(inputField.getText().toString());
+                        setPendingPassword(inputField.getText().toString());
                         inputField.setText("");  // clear input feild & infoView
                         infoView.setText("");
                         titleView.setText("Confirm Password");
                     } else {
 
 
-                        if ((getSavedPassword().equals(inputField.getText().toString())) || (getSavedPassword().equals(decimalFormat.format(accumulator)))) {
+                        if ((getPendingPassword().equals(inputField.getText().toString())) || (getPendingPassword().equals(decimalFormat.format(accumulator)))) {
                             PasswordStore.savePreference(ChangePassword.this, "password", inputField.getText().toString());
                             Toast.makeText(ChangePassword.this, "Change Password Sucessfully", Toast.LENGTH_SHORT).show();
                         }else
@@ -464,8 +462,8 @@ public class ChangePassword extends AppCompatActivity {
                 }
                 else{
 
-                    String securityAnsPrefKey = PasswordStore.getPreference(ChangePassword.this, "SecurityAnswer");
-                    if (securityAnsPrefKey.equals("")) {
+                    String securityAnswer = PasswordStore.getPreference(ChangePassword.this, "SecurityAnswer");
+                    if (securityAnswer.equals("")) {
 
                         Intent i = new Intent(ChangePassword.this, MainActivity.class);
                         startActivity(i);

@@ -318,8 +318,8 @@ public class FirstActivity extends AppCompatActivity {
         clearButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (inputField.getText().length() > 0) {
-                    CharSequence name = inputField.getText();
-                    inputField.setText(name.subSequence(0, name.length() - 1));
+                    CharSequence text = inputField.getText();
+                    inputField.setText(text.subSequence(0, text.length() - 1));
                 } else {
                     firstOperand = Double.NaN;
                     secondOperand = Double.NaN;
@@ -332,14 +332,13 @@ public class FirstActivity extends AppCompatActivity {
         backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (inputField.getText().length() > 0) {
-                    CharSequence name = inputField.getText();
-                    inputField.setText(name.subSequence(0, name.length() - 1));
+                    CharSequence text = inputField.getText();
+                    inputField.setText(text.subSequence(0, text.length() - 1));
                 }
                 afterInput();
             }
         });
-        EditText editText = findViewById(R.id.editText);
-        editText.addTextChangedListener(new TextWatcher() {
+        inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
