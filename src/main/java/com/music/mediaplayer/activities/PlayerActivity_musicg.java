@@ -117,8 +117,7 @@ public class PlayerActivity_musicg extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Going back from the first song wraps to the last one.
-                int newIndex = currentIndex == 0 ? songs.size() - 1 : currentIndex - 1;
-                currentIndex = newIndex;
+                currentIndex = currentIndex == 0 ? songs.size() - 1 : currentIndex - 1;
                 playSong(currentIndex);
             }
         });
@@ -134,11 +133,10 @@ public class PlayerActivity_musicg extends AppCompatActivity {
         });
     }
 
-    public String formatTime(int timeInSeconds) {
-        // The input is milliseconds, not seconds. 125,000 gives "2:05". Minutes never roll into
-        // hours, so 3,725,000 gives "62:05".
-        int minutes = timeInSeconds / (1000 * 60);
-        int seconds = (timeInSeconds / 1000) % 60;
+    public String formatTime(int timeInMillis) {
+        // 125,000 gives "2:05". Minutes never roll into hours, so 3,725,000 gives "62:05".
+        int minutes = timeInMillis / (1000 * 60);
+        int seconds = (timeInMillis / 1000) % 60;
 
         String time = minutes + ":";
         if (seconds < 10)
