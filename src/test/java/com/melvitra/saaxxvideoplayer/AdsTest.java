@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: banners, the interstitials' cadence and the rate prompt. */
+/** Banners, the interstitials' cadence and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends AppTestBase {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.List;
 
-/** The media store reading that jobs 3 to 5 rest on. */
+/** The media store reading that the main screen, the folder list and the video lists rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaLoaderTest extends AppTestBase {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 4: the folder list. */
+/** The folder list. */
 @RunWith(RobolectricTestRunner.class)
 public class FoldersFragmentTest extends AppTestBase {
 

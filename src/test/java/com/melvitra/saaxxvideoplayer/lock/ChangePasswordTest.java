@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: changing the password, from the drawer. */
+/** Changing the password, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest extends AppTestBase {
 

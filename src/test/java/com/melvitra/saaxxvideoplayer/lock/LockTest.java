@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 1: the calculator lock. */
+/** The calculator lock. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the music screen and player. */
+/** The music screen and player. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest extends AppTestBase {
     private static final String[] TITLES = {"Charlie", "Alpha", "Bravo"};

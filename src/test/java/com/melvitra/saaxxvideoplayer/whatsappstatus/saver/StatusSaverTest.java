@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 8: the WhatsApp status saver. */
+/** The WhatsApp status saver. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest extends AppTestBase {
 
