@@ -874,9 +874,9 @@ public class VideoControllerView extends FrameLayout {
      * 手势Seek处理
      *
      * @param deltaTouch 偏移量
-     * @param offset     = 1表示快进；2表示快退
+     * @param direction  = 1表示快进；2表示快退
      */
-    private void seekByGesture(float deltaTouch, int offset) {
+    private void seekByGesture(float deltaTouch, int direction) {
         isGestureSeeking = true;
         // Playback stays paused while dragging. ACTION_UP resumes it through isGestureSeeking
         // unless wasPaused is set.
@@ -889,7 +889,7 @@ public class VideoControllerView extends FrameLayout {
             // whole duration.
             seekDelta = 80000 * deltaTouch / (float) (DisplayMetricsHelper.getScreenWidth(activity, "pixel"));
         }
-        if (offset == 2) {
+        if (direction == 2) {
             seekDelta = -seekDelta;
         }
         targetPosition = mediaPlayerControl.getCurrentPosition() + seekDelta;
@@ -1088,7 +1088,7 @@ public class VideoControllerView extends FrameLayout {
 
         void setScaleMode(String mode);
 
-        void seekTo(int i);
+        void seekTo(int position);
 
         boolean isPlaying();
 
@@ -1096,7 +1096,7 @@ public class VideoControllerView extends FrameLayout {
 
         boolean isLive();
 
-        void zoom(String s);
+        void zoom(String direction);
 
     }
 
@@ -1148,8 +1148,8 @@ public class VideoControllerView extends FrameLayout {
         updatePlayButton();
     }
 
-    public void setVideoTitle(String tl) {
-        videoTitle = tl;
+    public void setVideoTitle(String title) {
+        videoTitle = title;
     }
 
     public static class ControllerBuilder {
@@ -1204,8 +1204,8 @@ public class VideoControllerView extends FrameLayout {
             return this;
         }
 
-        public ControllerBuilder setTitle(String mTitleView) {
-            this.videoTitle = mTitleView;
+        public ControllerBuilder setTitle(String title) {
+            this.videoTitle = title;
             return this;
         }
 
