@@ -81,7 +81,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
     /**
      * Play video with id selected
      *
-     * @param videoIdx Index of the selected video in list song
+     * @param videoIdx Index of the selected video in videos
      */
     private void playVideo(int videoIdx) {
         if (!isAdded()) {
