@@ -416,8 +416,7 @@ public class MainActivity extends BaseActivity
         bottomNavigation.setOnNavigationItemSelectedListener(bottomNavListener);
         this.progressBar.setVisibility(View.INVISIBLE);
         // Below API 23 permissions are granted at install, so media loads straight away.
-        int currentApiVersion = Build.VERSION.SDK_INT;
-        if (currentApiVersion < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadMedia(false);
         } else if (hasAllPermissions()) {
             loadMedia(false);
@@ -494,15 +493,14 @@ public class MainActivity extends BaseActivity
             // throw here.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED && grantResults[4] == PackageManager.PERMISSION_GRANTED) {
                 loadMedia(false);
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             } else {
                 // Only when the system still allows a rationale for storage is the user asked
                 // again; otherwise denial leaves media unloaded.
                 if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     showPermissionDialog("You need to allow access to all the permissions", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            int currentapiVersion = Build.VERSION.SDK_INT;
-                            if (currentapiVersion >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 requestPermissions();
                             }
                         }

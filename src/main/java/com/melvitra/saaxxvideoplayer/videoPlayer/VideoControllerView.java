@@ -113,14 +113,14 @@ public class VideoControllerView extends FrameLayout {
         this.previousIconRes = builder.previousIconRes;
         this.surfaceView = builder.surfaceView;
         try {
-            // Switches the system brightness mode to manual (0) and copies the current system
+            // Switches the system brightness mode to manual and copies the current system
             // brightness (0..255) into this window, so brightness gestures start from what is on
             // screen. Example: 128 becomes about 0.50. A missing setting, or a write refused
             // without the write-settings permission, skips both.
-            Settings.System.putInt(activity.getContentResolver(), "screen_brightness_mode", 0);
+            Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-            layoutParams.screenBrightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness") / 255.0f;
+            layoutParams.screenBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255.0f;
             activity.getWindow().setAttributes(layoutParams);
         } catch (Settings.SettingNotFoundException | SecurityException e1) {
             e1.printStackTrace();
@@ -241,7 +241,7 @@ public class VideoControllerView extends FrameLayout {
             public void onClick(View v) {
                 AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                 // ADJUST_MUTE exists from API 23; older releases use setStreamMute.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     audio.adjustStreamVolume
                             (
                                     AudioManager.STREAM_MUSIC,
@@ -277,7 +277,7 @@ public class VideoControllerView extends FrameLayout {
             public void onClick(View v) {
                 AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     audio.adjustStreamVolume
                             (
                                     AudioManager.STREAM_MUSIC,
